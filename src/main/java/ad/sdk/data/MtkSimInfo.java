@@ -1,0 +1,290 @@
+package ad.sdk.data;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.telephony.CellLocation;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dual-SIM provider that queries each slot through a reflectively built TelephonyManagerEx and
+ * passes any null answer to a DefaultProvider. Every method locks this instance, and nested calls
+ * re-enter the same monitor, so one instance serves one query at a time.
+ */
+class MtkSimInfo implements SimInfoProvider
+{
+
+   private final String subscriberIdMethodName = "getSubscriberId";
+   private DefaultProvider fallback = null;
+   private static final String GET_SIM_STATE_METHOD = "getSimState";
+   private static final String HAS_ICC_CARD_METHOD = "hasIccCard";
+   private static final String GET_PHONE_TYPE_METHOD = "getPhoneType";
+   private static final String GET_NETWORK_TYPE_METHOD = "getNetworkType";
+   private static final String GET_SIM_SERIAL_NUMBER_METHOD = "getSimSerialNumber";
+   private static final String GET_SIM_OPERATOR_METHOD = "getSimOperator";
+   private static final String GET_NETWORK_OPERATOR_METHOD = "getNetworkOperator";
+   private static final String IS_NETWORK_ROAMING_METHOD = "isNetworkRoaming";
+   private static final String GPRS_CONNECTION_SIM_SETTING = "gprs_connection_sim_setting";
+   private static final String GET_SC_ADDRESS_METHOD = "getScAddress";
+   private static final String GET_DATA_STATE_METHOD = "getDataState";
+   private static final String GET_CELL_LOCATION_METHOD = "getCellLocation";
+
+   /**
+    * Created on first use under the instance lock, so all callers share one DefaultProvider.
+    */
+   private synchronized DefaultProvider getFallback()
+   {
+      if (this.fallback == null) {
+         this.fallback = new DefaultProvider();
+      }
+
+      return this.fallback;
+   }
+
+
+   // Calls the given per-slot method on a reflectively created TelephonyManagerEx instance
+   private synchronized Object invokeSimMethod(Context context, SimSlot slot, String method, Object defaultValue)
+   {
+      // A null context or slot, or an empty method name, returns defaultValue unchanged.
+      Object result = defaultValue;
+      String methodName = method;
+      if (this.isValidSlot(context, slot) && !TextUtils.isEmpty(methodName)) {
+         // A new TelephonyManagerEx is built for every call. The slot index, 0 or 1, is the only
+         // argument passed to the target method.
+         Object telephonyManagerEx = ReflectUtils.newInstance2((ClassLoader)null, "com.mediatek.telephony.TelephonyManagerEx", new Class[]{Context.class}, new Object[]{context});
+         result = ReflectUtils.invokeMethod(null, telephonyManagerEx, "com.mediatek.telephony.TelephonyManagerEx", methodName, new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(slot.getIndex())});
+      }
+
+      return result;
+   }
+
+   /**
+    * Returns the slot's string, or defaultValue when the call yields null. An empty result, or a
+    * null context or slot, gives the "uk" label of SIM_STATE_UNKNOW. Example: the call returns
+    * null and defaultValue is "", so the result is "uk".
+    */
+   private synchronized String getSimStringOrDefault(Context context, SimSlot slot, String method, String defaultValue)
+   {
+      String result = null;
+      String methodName = method;
+      if (this.isValidSlot(context, slot) && !TextUtils.isEmpty(methodName)) {
+         Object data = this.invokeSimMethod(context, slot, methodName, defaultValue);
+         if (data != null) {
+            result = (String)data;
+         } else {
+            result = defaultValue;
+         }
+      }
+
+      if (TextUtils.isEmpty(result)) {
+         result = SimState.SIM_STATE_UNKNOW.toString();
+      }
+
+      return result;
+   }
+
+   private synchronized boolean isValidSlot(Context context, SimSlot slot)
+   {
+      return context != null && slot != null;
+   }
+
+   @Override
+   public synchronized SimSlot getDefaultDataSim(Context context)
+   {
+      int simSlot = -1;
+      if (context != null) {
+         try {
+            // 2 is TelephonyManager's DATA_CONNECTED value. SIM1 is asked first, so it wins when
+            // both slots are connected. An exception from the call or the cast keeps -1, which
+            // fromIndex turns into SIM_UK.
+            if ((Integer)this.invokeSimMethod(context, SimSlot.SIM1, "getDataState", String.valueOf(0)) == 2) {
+               simSlot = SimSlot.SIM1.getIndex();
+            }
+            else if ((Integer)this.invokeSimMethod(context, SimSlot.SIM2, "getDataState", String.valueOf(0)) == 2) {
+               simSlot = SimSlot.SIM2.getIndex();
+            }
+         } catch (Exception exception) {
+            // no readable data state: the slot stays unknown
+         }
+      }
+      return SimSlot.fromIndex(simSlot);
+   }
+
+   @Override
+   public synchronized boolean isSimAvailable(Context context, SimSlot slot)
+   {
+      SimState simState = getSimState(context, slot);
+      // Only absent and unknown count as unavailable, so a PIN- or PUK-locked card is still
+      // available.
+      return SimState.SIM_STATE_ABSENT != simState && SimState.SIM_STATE_UNKNOW != simState;
+   }
+   @Override
+   public synchronized String getCellOperator(Context context, SimSlot slot)
+   {
+      // "uk" is kept for a null context or slot, or when no cell location or phone type is
+      // available.
+      String result = "uk";
+      if (isValidSlot(context, slot)) {
+         // The fallback's cell location is computed before the call and serves as its default
+         // value.
+         CellLocation location = (CellLocation) this.invokeSimMethod(context, slot, "getCellLocation", this.getFallback().getCellLocation2(context));
+         SimPhoneType phoneType = this.getPhoneType(context, slot);
+         if (location != null && phoneType != null) {
+            result = OperatorResolver.getInstance(context).getCellId(location, phoneType);
+         }
+      }
+
+      return result;
+   }
+   @Override
+   public synchronized List<Integer> getSimSlots(Context context)
+   {
+      List slotsIndex = null;
+      if (context != null) {
+         slotsIndex = new ArrayList();
+         if (this.hasIccCard(context, SimSlot.SIM1)) {
+            slotsIndex.add(SimSlot.SIM1.getIndex());
+         }
+         if (this.hasIccCard(context, SimSlot.SIM2)) {
+            slotsIndex.add(SimSlot.SIM2.getIndex());
+         }
+      }
+      // A null context, or no card in either slot, hands the whole list to the fallback.
+      if(slotsIndex == null || slotsIndex.size() == 0)
+         slotsIndex = getFallback().getSimSlots(context);
+      return slotsIndex;
+   }
+
+   public synchronized long getGprsSimSetting(Context context)
+   {
+      long simSetting = -1L;
+      if (context != null) {
+         // Gives -1 when the context is null or the setting is missing or not a number.
+         simSetting = Settings.System.getLong(context.getContentResolver(), "gprs_connection_sim_setting", -1L);
+      }
+
+      return simSetting;
+   }
+
+   @Override
+   public synchronized SimState getSimState(Context context, SimSlot slot)
+   {
+      SimState result = SimState.SIM_STATE_UNKNOW;
+      // A null answer, including the one for a null context or slot, is passed to the fallback
+      // with the same arguments.
+      Object data = this.invokeSimMethod(context, slot, "getSimState", (Object)null);
+      if (data != null) {
+         result = SimState.fromCode(((Integer)data).intValue());
+      }else
+         result = getFallback().getSimState(context, slot);
+
+      return result;
+   }
+
+   @Override
+   public synchronized boolean hasIccCard(Context context, SimSlot slot)
+   {
+      boolean result = false;
+      Object data = this.invokeSimMethod(context, slot, "hasIccCard", (Object)null);
+      if (data != null) {
+         result = ((Boolean)data).booleanValue();
+      }else
+         result = getFallback().hasIccCard(context, slot);
+
+      return result;
+   }
+
+   @Override
+   public synchronized SimPhoneType getPhoneType(Context context, SimSlot slot)
+   {
+      SimPhoneType result = SimPhoneType.SIM_PHONE_TYPE_UNKNOWN;
+      Object data = this.invokeSimMethod(context, slot, "getPhoneType", (Object)null);
+      if (data != null) {
+         result = SimPhoneType.fromCode(((Integer)data).intValue());
+      }else
+         result = getFallback().getPhoneType(context, slot);
+
+      return result;
+   }
+
+   @Override
+   public synchronized NetworkType getNetworkType(Context context, SimSlot slot)
+   {
+      NetworkType result = NetworkType.NETWORK_TYPE_UNKNOWN;
+      Object data = this.invokeSimMethod(context, slot, "getNetworkType", (Object)null);
+      if (data != null) {
+         result = NetworkType.fromCode(((Integer)data).intValue());
+      }else
+         result = getFallback().getNetworkType(context, slot);
+
+      return result;
+   }
+
+   @Override
+   public synchronized String getSubscriberId(Context context, SimSlot slot)
+   {
+      // The fallback value is evaluated first as an argument, so DefaultProvider is queried even
+      // when the reflective call succeeds.
+      return this.getSimStringOrDefault(context, slot, "getSubscriberId", getFallback().getSubscriberId(context, slot));
+   }
+
+   @Override
+   public synchronized String getSimSerialNumber(Context context, SimSlot slot)
+   {
+      return this.getSimStringOrDefault(context, slot, "getSimSerialNumber", getFallback().getSimSerialNumber(context, slot));
+   }
+
+   @Override
+   public synchronized String getSimOperator(Context context, SimSlot slot)
+   {
+      return this.getSimStringOrDefault(context, slot, "getSimOperator", getFallback().getSimOperator(context, slot));
+   }
+
+   @Override
+   public synchronized String getNetworkOperator(Context context, SimSlot slot)
+   {
+      return this.getSimStringOrDefault(context, slot, "getNetworkOperator", getFallback().getNetworkOperator(context, slot));
+   }
+
+   @Override
+   public synchronized boolean isNetworkRoaming(Context context, SimSlot slot)
+   {
+      boolean result = false;
+      Object data = this.invokeSimMethod(context, slot, "isNetworkRoaming", (Object)null);
+      if (data != null) {
+         result = ((Boolean)data).booleanValue();
+      }else
+         result = getFallback().isNetworkRoaming(context, slot);
+
+      return result;
+   }
+
+   @Override
+   public synchronized String getReserved(Context context, SimSlot slot)
+   {
+      String reversedString = null;
+      if (this.isValidSlot(context, slot)) {
+         reversedString = String.valueOf(this.invokeSimMethod(context, slot, "getScAddress", "uk"));
+      }
+
+      // A null context or slot leaves the string null, which sends the query to the fallback.
+      if(TextUtils.isEmpty(reversedString))
+         reversedString =  getFallback().getReserved(context, slot);
+      return reversedString;
+   }
+
+   @Override
+   public synchronized boolean isSimReady(Context context, SimSlot slot)
+   {
+      return this.getSimState(context, slot) == SimState.SIM_STATE_READY;
+   }
+
+   @Override
+   public synchronized String getLine1Number2(Context context, SimSlot slot)
+   {
+      return null;
+   }
+
+}

@@ -1,0 +1,24 @@
+package com.prirarel.adapter.hps;
+
+import com.prirarel.Ut;
+
+import top.hps.api.IBBAdInitListener;
+
+class EntryInitListener implements IBBAdInitListener {
+
+    final HpsEntry entry;
+    EntryInitListener(HpsEntry entry) {
+        this.entry = entry;
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+        Ut.logE("bb init fail code:" + code + " ,msg:" + msg);
+
+    }
+
+    @Override
+    public void onSuccess() {
+        Ut.logI("bb init success");
+    }
+}

@@ -1,0 +1,57 @@
+package com.prirarel.adapter.hps;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.prirarel.ad.IHbAd;
+import com.prirarel.ad.IHbAdListener;
+
+import org.json.JSONObject;
+
+import top.hps.api.BBAdFactory;
+import top.hps.api.BBAdType;
+import top.hps.api.IBBAd;
+
+public class HpsInterstial implements IHbAd {
+    private IBBAd bbAd;
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+
+    @Override
+    public void show(Activity activity, ViewGroup container, String s1, JSONObject json, IHbAdListener listener) {
+
+        bbAd = BBAdFactory.getInstance().getAdWork(activity, BBAdType.INTERSTITIAL, new InterstitialListener(this, listener));
+        bbAd.loadAndShow(s1);
+    }
+
+    @Override
+    public void setVisibility(boolean visible) {
+    }
+
+    @Override
+    public void load(Activity activity, ViewGroup container, String s1, JSONObject json, IHbAdListener listener) {
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+    }
+
+    @Override
+    public void onDestory(Activity activity) {
+        if (bbAd != null) {
+            bbAd.dismiss();
+        }
+    }
+
+}
