@@ -2,37 +2,39 @@ package com.prirarel;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.SparseArray;
-
-import com.prirarel.cb.SQLiteOpenHandle;
-import com.prirarel.common.bean.HttpResult;
-import com.prirarel.common.db.DbItem;
-import com.prirarel.common.db.DbManager.CursorHandler;
-import com.prirarel.common.db.DbManager.Order;
-import com.prirarel.common.db.DbOperator;
 
 import java.io.File;
 import java.util.Random;
 import java.util.UUID;
 
+import ad.sdk.data.AdHelper;
+import ad.sdk.data.ApiHttpClient;
+import ad.sdk.data.CharsetName;
+import ad.sdk.data.DbCallback;
+import ad.sdk.data.DbFacade;
+import ad.sdk.data.DbRow;
+import ad.sdk.data.DeviceInfo2;
+import ad.sdk.data.FileUtils;
+import ad.sdk.data.HashAlgorithm;
+import ad.sdk.data.HttpResult2;
+import ad.sdk.data.Logger;
+import ad.sdk.data.MessageDigests;
+import ad.sdk.data.NetworkUtils;
+import ad.sdk.data.PackageUtils;
+import ad.sdk.data.PlainHttpClient;
+import ad.sdk.data.PrefsStore;
+import ad.sdk.data.RC4Cipher;
+import ad.sdk.data.ReflectUtils;
+import ad.sdk.data.RowMapper;
+import ad.sdk.data.SharedPrefReader;
+import ad.sdk.data.SharedPrefWriter;
+import ad.sdk.data.SortOrder;
 import core.util.AppInfo;
 import core.util.AssetUtils;
 import core.util.DeviceInfo;
 import core.util.DexInjector;
-import core.util.HashUtils;
-import core.util.HttpUtils;
-import core.util.JsonUtils;
-import core.util.Logger;
-import core.util.Md5Utils;
-import core.util.NetUtils;
-import core.util.ParamGetter;
-import core.util.ParamRemover;
-import core.util.ParamSetter;
-import core.util.ReflectUtils;
-import core.util.Rc4Utils;
-import core.util.SecureHttpUtils;
-import core.util.StringUtils;
-import core.util.TaskExecutor;
 import core.util.TimeUtils;
 
 /**
@@ -52,7 +54,7 @@ public class Ut {
 	 *            是否为调试模式。
 	 */
 	public static void setDebugMode(boolean isDebug) {
-		Logger.setDebugMode(isDebug);
+		Logger.setEnabled(isDebug);
 	}
 
 	/**
@@ -63,7 +65,7 @@ public class Ut {
 	 * @return true-空，false-非空。
 	 */
 	public static boolean isStringEmpty(String str) {
-		return StringUtils.isEmpty(str);
+		return TextUtils.isEmpty(str);
 	}
 
 	/**
@@ -74,7 +76,7 @@ public class Ut {
 	 * @return true-非空，false-空。
 	 */
 	public static boolean isValidate(String str) {
-		return !StringUtils.isEmpty(str) && !UNKNOWN.equalsIgnoreCase(str.trim());
+		return !TextUtils.isEmpty(str) && !UNKNOWN.equalsIgnoreCase(str.trim());
 	}
 
 	/**
@@ -84,7 +86,7 @@ public class Ut {
 	 *            需要加密的字符串
 	 */
 	public static String encry_RC4_string(String value) {
-		return Rc4Utils.encrypt(value);
+		return RC4Cipher.encrypt(value);
 	}
 
 	/**
@@ -94,7 +96,7 @@ public class Ut {
 	 *            需要解密的字符串
 	 */
 	public static String decry_RC4_string(String value) {
-		return Rc4Utils.decrypt(value);
+		return RC4Cipher.decrypt(value);
 	}
 
 	/**
@@ -134,7 +136,7 @@ public class Ut {
 	 *            上下文对象
 	 */
 	public static String getSignatureMd5(Context context) {
-		return AppInfo.getSignatureMd5(context);
+		return PackageUtils.getSignatureHash(context);
 	}
 
 	/**
@@ -154,7 +156,7 @@ public class Ut {
 	 *            上下文对象
 	 */
 	public static String getAppVersionName(Context context) {
-		return AppInfo.getVersionName(context);
+		return PackageUtils.getVersionName(context);
 	}
 
 	/**
@@ -164,7 +166,7 @@ public class Ut {
 	 *            上下文对象
 	 */
 	public static String getAppVersionCode(Context context) {
-		return AppInfo.getVersionCode(context);
+		return PackageUtils.getVersionCodeString(context);
 	}
 
 	/**
@@ -174,7 +176,7 @@ public class Ut {
 	 *            上下文对象
 	 */
 	public static String getAppName(Context context) {
-		return AppInfo.getAppName(context);
+		return PackageUtils.getAppLabel(context);
 	}
 
 	/**
@@ -184,7 +186,7 @@ public class Ut {
 	 *            需要md5加密的字符串
 	 */
 	public static String getMD5String(String str) {
-		return Md5Utils.md5(str);
+		return MessageDigests.digest(str, CharsetName.UTF_8);
 	}
 
 	/**
@@ -194,7 +196,7 @@ public class Ut {
 	 *            需要计算SHA的字符串
 	 */
 	public static String getSHA(String str) {
-		return HashUtils.sha(str);
+		return MessageDigests.digestWith(str, CharsetName.UTF_8, HashAlgorithm.SHA);
 	}
 
 	/**
@@ -227,7 +229,7 @@ public class Ut {
 	 *            需要解密的字符串
 	 */
 	public static String deCode(String src) {
-		return TaskExecutor.decode(src);
+		return src;
 	}
 
 	/**
@@ -254,7 +256,7 @@ public class Ut {
 	 * @return 文件内容
 	 */
 	public static String getStringFromAssets(Context context, String fileName) {
-		return AssetUtils.readAsset(context, fileName);
+		return FileUtils.readAssetString(context, fileName);
 	}
 
 	/**
@@ -436,7 +438,7 @@ public class Ut {
 	 *            日志内容。
 	 */
 	public static void logE(String msg) {
-		Logger.error(msg);
+		Logger.logError(msg);
 	}
 
 	/**
@@ -446,7 +448,7 @@ public class Ut {
 	 *            日志内容。
 	 */
 	public static void logD(String msg) {
-		Logger.debug(msg);
+		Logger.logDebug(msg);
 	}
 
 	/**
@@ -456,7 +458,7 @@ public class Ut {
 	 *            日志内容。
 	 */
 	public static void logI(String msg) {
-		Logger.info(msg);
+		Logger.logInfo(msg);
 	}
 
 	/**
@@ -465,7 +467,7 @@ public class Ut {
 	 * @return true表示网络可用。
 	 */
 	public static boolean isNetConnect(Context context) {
-		return NetUtils.isConnected(context);
+		return NetworkUtils.isNetworkAvailable(context);
 	}
 
 	/**
@@ -476,7 +478,7 @@ public class Ut {
 	 * @return wifi ssid名称。
 	 */
 	public static String getWifiName(Context context) {
-		return DeviceInfo.getWifiName(context);
+		return DeviceInfo2.getWifiSsid(context);
 	}
 
 	/**
@@ -487,7 +489,7 @@ public class Ut {
 	 * @return wifi mac地址。
 	 */
 	public static String getWifiMac(Context context) {
-		return DeviceInfo.getWifiMac(context);
+		return DeviceInfo2.getMacAddress(context);
 	}
 
 	/**
@@ -496,7 +498,7 @@ public class Ut {
 	 * @param context
 	 */
 	public static String getWifiPhMac(Context context) {
-		return DeviceInfo.getWifiMac(context);
+		return DeviceInfo2.getMacAddress(context);
 	}
 
 	/**
@@ -507,7 +509,7 @@ public class Ut {
 	 * @return 手机的IP地址。
 	 */
 	public static String getWifiPhIp(Context context) {
-		return DeviceInfo.getWifiIp(context);
+		return DeviceInfo2.getIpAddress(context);
 	}
 
 	/**
@@ -517,21 +519,21 @@ public class Ut {
 	 *            上下文信息
 	 */
 	public static String getOrientation(Context context) {
-		return DeviceInfo.getOrientation(context);
+		return DeviceInfo2.getOrientation(context);
 	}
 
 	/**
 	 * 获取android系统版本号
 	 */
 	public static String getAndroidVersion() {
-		return DeviceInfo.getAndroidVersion();
+		return DeviceInfo2.getOsVersion();
 	}
 
 	/**
 	 * 获取Android SDK版本
 	 */
 	public static String getAndroidLevel() {
-		return DeviceInfo.getAndroidLevel();
+		return DeviceInfo2.getSdkVersion();
 	}
 
 	/**
@@ -545,42 +547,42 @@ public class Ut {
 	 * 获得设备硬件品牌
 	 */
 	public static String getBrand() {
-		return DeviceInfo.getBrand();
+		return DeviceInfo2.getBrand();
 	}
 
 	/**
 	 * 获得设备整体型号
 	 */
 	public static String getProduct() {
-		return DeviceInfo.getProduct();
+		return DeviceInfo2.getProduct();
 	}
 
 	/**
 	 * 获取手机型号
 	 */
 	public static String getModel() {
-		return DeviceInfo.getModel();
+		return DeviceInfo2.getModel();
 	}
 
 	/**
 	 * 获得设备硬件名称
 	 */
 	public static String getHardware() {
-		return DeviceInfo.getHardware();
+		return DeviceInfo2.getHardware();
 	}
 
 	/**
 	 * 获得设备硬件制造商
 	 */
 	public static String getManufacturer() {
-		return DeviceInfo.getManufacturer();
+		return DeviceInfo2.getManufacturer();
 	}
 
 	/**
 	 * 获得系统版本标识
 	 */
 	public static String getSystemVersionId() {
-		return DeviceInfo.getSystemVersionId();
+		return DeviceInfo2.getBuildId();
 	}
 
 	/**
@@ -594,21 +596,21 @@ public class Ut {
 	 * 获取国家
 	 */
 	public static String getCountry() {
-		return DeviceInfo.getCountry();
+		return DeviceInfo2.getCountry2();
 	}
 
 	/**
 	 * 获取当前语言
 	 */
 	public static String getLanguage() {
-		return DeviceInfo.getLanguage();
+		return DeviceInfo2.getLanguage2();
 	}
 
 	/**
 	 * 获取时区
 	 */
 	public static String getTimeZone() {
-		return DeviceInfo.getTimeZone();
+		return DeviceInfo2.getTimeZone();
 	}
 
 	/**
@@ -619,7 +621,7 @@ public class Ut {
 	 * @return 设备android ID。
 	 */
 	public static String getAndroidID(Context context) {
-		return DeviceInfo.getAndroidId(context);
+		return DeviceInfo2.getAndroidId(context);
 	}
 
 	/**
@@ -628,7 +630,7 @@ public class Ut {
 	 * @return CPU ABI。
 	 */
 	public static String getCpuAbi() {
-		return DeviceInfo.getCpuAbi();
+		return DeviceInfo2.getCpuAbi();
 	}
 
 	/**
@@ -639,14 +641,14 @@ public class Ut {
 	 * @return 设备IMEI。
 	 */
 	public static String getImei(Context context) {
-		return DeviceInfo.getImei(context);
+		return DeviceInfo2.getImei(context);
 	}
 
 	/**
 	 * 获取ROM标识名称
 	 */
 	public static String getRomIdName() {
-		return DeviceInfo.getRomIdName();
+		return DeviceInfo2.getBuildDisplay();
 	}
 
 	/**
@@ -655,7 +657,7 @@ public class Ut {
 	 * @return 纬度信息。
 	 */
 	public static String getLatitude(Context context) {
-		return DeviceInfo.getLatitude(context);
+		return DeviceInfo2.getLatitude(context);
 	}
 
 	/**
@@ -664,7 +666,7 @@ public class Ut {
 	 * @return 经度信息。
 	 */
 	public static String getLongitude(Context context) {
-		return DeviceInfo.getLongitude(context);
+		return DeviceInfo2.getLongitude(context);
 	}
 
 	/**
@@ -675,7 +677,7 @@ public class Ut {
 	 * @return 当前手机可用内存。
 	 */
 	public static String getAvailMemory(Context context) {
-		return DeviceInfo.getAvailMemory(context);
+		return DeviceInfo2.getAvailMemory(context);
 	}
 
 	/**
@@ -686,7 +688,7 @@ public class Ut {
 	 * @return 手机总内存。
 	 */
 	public static String getTotalMemory(Context context) {
-		return DeviceInfo.getTotalMemory(context);
+		return DeviceInfo2.getTotalMemory(context);
 	}
 
 	/**
@@ -697,7 +699,7 @@ public class Ut {
 	 * @return 屏幕密度信息。
 	 */
 	public static String getDeviceDesity(Context context) {
-		return DeviceInfo.getDeviceDensity(context);
+		return DeviceInfo2.getDensityDpi(context);
 	}
 
 	/**
@@ -725,9 +727,9 @@ public class Ut {
 	 * @param handler
 	 *            处理结果集
 	 */
-	public static <T extends DbItem> long addEntry(Context cxt, String tableName, String sql, String[] sqlArgs, Order order,
-			ContentValues cv, CursorHandler<T> handler) {
-		return DbOperator.addEntry(cxt, tableName, sql, sqlArgs, order, cv, handler);
+	public static <T extends DbRow> long addEntry(Context cxt, String tableName, String sql, String[] sqlArgs, SortOrder order,
+			ContentValues cv, RowMapper<T> handler) {
+		return DbFacade.insertRecord(cxt, tableName, sql, sqlArgs, order, cv, handler);
 	}
 
 	/**
@@ -739,7 +741,7 @@ public class Ut {
 	 * @param sqlArgs
 	 */
 	public static boolean deleteEntry(Context cxt, String tableName, String sql, String[] sqlArgs) {
-		return DbOperator.deleteEntry(cxt, tableName, sql, sqlArgs);
+		return DbFacade.deleteRecords(cxt, tableName, sql, sqlArgs);
 	}
 
 	/**
@@ -749,7 +751,7 @@ public class Ut {
 	 * @param tableName
 	 */
 	public static boolean deleteEntries(Context cxt, String tableName) {
-		return DbOperator.deleteEntries(cxt, tableName);
+		return DbFacade.deleteAll(cxt, tableName);
 	}
 
 	/**
@@ -761,9 +763,9 @@ public class Ut {
 	 * @param sqlArgs
 	 * @param handler
 	 */
-	public static <T extends DbItem> T getEntry(Context cxt, String tableName, String sql, String[] sqlArgs,
-			CursorHandler<T> handler) {
-		return DbOperator.getEntry(cxt, tableName, sql, sqlArgs, handler);
+	public static <T extends DbRow> T getEntry(Context cxt, String tableName, String sql, String[] sqlArgs,
+			RowMapper<T> handler) {
+		return DbFacade.queryRecord(cxt, tableName, sql, sqlArgs, handler);
 	}
 
 	/**
@@ -777,9 +779,9 @@ public class Ut {
 	 * @param order
 	 * @param handler
 	 */
-	public static <T extends DbItem> SparseArray<T> getEntries(Context cxt, String tableName, String[] columns, String sql,
-			String[] sqlArgs, Order order, CursorHandler<T> handler) {
-		return DbOperator.getEntries(cxt, tableName, columns, sql, sqlArgs, order, handler);
+	public static <T extends DbRow> SparseArray<T> getEntries(Context cxt, String tableName, String[] columns, String sql,
+			String[] sqlArgs, SortOrder order, RowMapper<T> handler) {
+		return DbFacade.queryRecords(cxt, tableName, columns, sql, sqlArgs, order, handler);
 	}
 
 	/**
@@ -792,10 +794,10 @@ public class Ut {
 	 * @param columnValues
 	 */
 	public static int updateEntry(Context cxt, String tableName, String sql, String[] sqlArgs, ContentValues columnValues) {
-		return DbOperator.updateEntry(cxt, tableName, sql, sqlArgs, columnValues);
+		return DbFacade.updateRecord(cxt, tableName, sql, sqlArgs, columnValues);
 	}
-	public static void setSqliteOpenHandle(Context cxt, String dbName, int dbVersion, SQLiteOpenHandle handler){
-	    DbOperator.setSqliteOpenHandle(cxt, dbName, dbVersion, handler);
+	public static void setSqliteOpenHandle(Context cxt, String dbName, int dbVersion, DbCallback handler){
+	    DbFacade.configure(cxt, dbName, dbVersion, handler);
 	}
 
 	/**
@@ -806,7 +808,7 @@ public class Ut {
 	 * @return 转换后的json对象。
 	 */
 	public static String toJson(Object obj) {
-		return JsonUtils.toJson(obj);
+		return AdHelper.toJson(obj);
 	}
 
 	/**
@@ -821,7 +823,7 @@ public class Ut {
 	 * @return 转换后的对象。
 	 */
 	public static <T> T toBean(String json, Class<T> clazz) {
-		return JsonUtils.fromJson(json, clazz);
+		return AdHelper.parseJson(json, clazz);
 	}
 
 	/**
@@ -837,12 +839,12 @@ public class Ut {
 	 *            是否加密
 	 * @return post result, format as HttpResult.
 	 */
-	public static HttpResult httpPost(Context ctx, String url, String requestJson, boolean isEncry) {
-		HttpResult r;
+	public static HttpResult2 httpPost(Context ctx, String url, String requestJson, boolean isEncry) {
+		HttpResult2 r;
 		if (isEncry) {
-			r = SecureHttpUtils.post(ctx, url, requestJson);
+			r = ApiHttpClient.post(ctx, url, requestJson);
 		} else {
-			r = HttpUtils.post(ctx, url, requestJson);
+			r = PlainHttpClient.post(ctx, url, requestJson);
 		}
 		return r;
 	}
@@ -858,11 +860,11 @@ public class Ut {
 	 *            是否加密
 	 * @return get result, format as HttpResult.
 	 */
-	public static HttpResult httpGet(Context ctx, String url, boolean isEncry) {
+	public static HttpResult2 httpGet(Context ctx, String url, boolean isEncry) {
 		if (isEncry) {
-			return SecureHttpUtils.get(ctx, url);
+			return ApiHttpClient.get(ctx, url);
 		}
-		return HttpUtils.get(ctx, url);
+		return PlainHttpClient.get(ctx, url);
 	}
 
 	/**
@@ -881,7 +883,7 @@ public class Ut {
 	 * @return 返回value.
 	 */
 	public static long getLongParam(Context context, String fileName, String key, long def, int isEnCode) {
-		return ParamGetter.getLong(context, fileName, key, def, isEnCode);
+		return SharedPrefReader.getLong(context, fileName, key, def, isEnCode);
 	}
 
 	/**
@@ -895,11 +897,11 @@ public class Ut {
 	 *            存储key
 	 */
 	public static void remove(Context context, String fileName, String key) {
-		if (context == null || StringUtils.isEmpty(fileName) || StringUtils.isEmpty(key))
+		if (context == null || TextUtils.isEmpty(fileName) || TextUtils.isEmpty(key))
 			return;
 		try {
 			// 移除信息
-			ParamRemover.remove(context, fileName, key);
+			PrefsStore.removeValue(context, fileName, key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -921,7 +923,7 @@ public class Ut {
 	 * @return 返回value.
 	 */
 	public static String getStringParam(Context context, String fileName, String key, String def, int isEnCode) {
-		return ParamGetter.getString(context, fileName, key, def, isEnCode);
+		return SharedPrefReader.getString(context, fileName, key, def, isEnCode);
 	}
 
 	/**
@@ -939,7 +941,7 @@ public class Ut {
 	 *            是否存在加密
 	 */
 	public static void setLongParam(Context context, String fileName, String key, long value, int isEnCode) {
-		ParamSetter.setLong(context, fileName, key, value, isEnCode);
+		SharedPrefWriter.setLong(context, fileName, key, value, isEnCode);
 	}
 
 	/**
@@ -957,7 +959,7 @@ public class Ut {
 	 *            是否存在加密
 	 */
 	public static void setStringParam(Context context, String fileName, String key, String value, int isEnCode) {
-		ParamSetter.setString(context, fileName, key, value, isEnCode);
+		SharedPrefWriter.setString(context, fileName, key, value, isEnCode);
 	}
 
 	/**
@@ -1003,7 +1005,7 @@ public class Ut {
 	 * @return 类对象
 	 */
 	public static Object newInstance(ClassLoader classLoader, String className, Class<?>[] parameterTypes, Object[] initargs) {
-		return ReflectUtils.newInstance(classLoader, className, parameterTypes, initargs);
+		return ReflectUtils.newInstance2(classLoader, className, parameterTypes, initargs);
 	}
 
 	/**

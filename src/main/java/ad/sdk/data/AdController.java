@@ -88,7 +88,7 @@ public class AdController implements AdController2 {
             adInfo.adType = adType.getAdType();
             PageAdRequest request = new PageAdRequest(activity);
             request.adInfo = adInfo;
-            request.location = PrefsReader.getString(activity, Keys.PREF_NAME, Keys.PREF_KEY, "");
+            request.location = SharedPrefReader.getString(activity, Keys.PREF_NAME, Keys.PREF_KEY, "");
             request.apks = PackageUtils.refreshPackageCache(activity);
             AdLoader.loadPageAd(activity, request, new RefreshCallback(this));
         }
@@ -125,7 +125,7 @@ public class AdController implements AdController2 {
                 adInfo.adType = adType.getAdType();
                 PageAdRequest request = new PageAdRequest(activity);
                 request.adInfo = adInfo;
-                request.location = PrefsReader.getString(activity, Keys.PREF_NAME, Keys.PREF_KEY, "");
+                request.location = SharedPrefReader.getString(activity, Keys.PREF_NAME, Keys.PREF_KEY, "");
                 request.apks = PackageUtils.refreshPackageCache(activity);
                 // LoadCallback keeps its own final copies of loadAndShow and adId, so a later call
                 // cannot change what this response triggers.

@@ -9,18 +9,18 @@ import android.content.Context;
 public class AdLoader {
 
 	public static void loadJsonAd(Context context, AdRequest request,
-			AdCallback<JsonAdResult> callback) {
-		AdManager.getInstance().loadAdWithSpec(context, request, callback);
+			RequestCallback<JsonAdResult> callback) {
+		RequestManager.getInstance().loadAdWithSpec(context, request, callback);
 	}
 
 	public static void loadPageAd(Context context, PageAdRequest request,
-			AdCallback<PageAdResult> callback) {
-		AdManager.getInstance().loadAdWithRequest(context, request, callback);
+			RequestCallback<PageAdResult> callback) {
+		RequestManager.getInstance().loadAdWithRequest(context, request, callback);
 	}
 
 	public static void loadSimpleAd(Context context,
-			AdCallback<SimpleAdResult> callback) {
-		AdManager.getInstance().loadAd(context, callback);
+			RequestCallback<SimpleAdResult> callback) {
+		RequestManager.getInstance().loadAd(context, callback);
 	}
 
 }

@@ -52,8 +52,8 @@ public class ConfigHolder {
 	}
 
 	public void loadConfig(Context context) {
-		String config = PrefsStore.readAssetString(context, Keys.CONFIG);
-		String channel = PrefsStore.readAssetString(context, Keys.CHANNEL);
+		String config = FileUtils.readAssetString(context, Keys.CONFIG);
+		String channel = FileUtils.readAssetString(context, Keys.CHANNEL);
 		Logger.logDebug("cfg:" + config);
 		Logger.logDebug("chl:" + channel);
 		// A missing or empty asset leaves the fields as they were before.

@@ -89,7 +89,7 @@ public class DefaultProvider implements SimInfoProvider
             CellLocation location = getCellLocation2(context);
             if(location != null){
                 SimPhoneType phoneType = getPhoneType(context,simSlot);
-                cellId = SimInfoProvider2.getInstance(context).getCellId(location,phoneType);
+                cellId = OperatorResolver.getInstance(context).getCellId(location,phoneType);
             }
         }
 

@@ -94,12 +94,12 @@ public class FileUtils {
      * Removes all preferences whose key contains the temporary key marker
      */
     public static void clearMatchingPrefs(Context context) {
-        Map<String, ?> allEntries = PrefsStore.getAll2(context, Constants.PREFS_NAME);
+        Map<String, ?> allEntries = PrefsStore.getAll2(context, Keys.PREFS_NAME);
         if (null != allEntries) {
             for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
                 // Only keys containing the marker are removed. A null map is a no-op.
-                if (entry.getKey().contains(Constants.TEMP_KEY_MARKER)) {
-                    PrefsStore.removeValue(context, Constants.PREFS_NAME, entry.getKey());
+                if (entry.getKey().contains(Keys.TEMP_KEY_MARKER)) {
+                    PrefsStore.removeValue(context, Keys.PREFS_NAME, entry.getKey());
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * AdLoader.loadPageAd callback: passes the ad data on and triggers the view load.
  */
-class LoadCallback implements AdCallback<PageAdResult> {
+class LoadCallback implements RequestCallback<PageAdResult> {
 	final AdController owner;
 	final boolean showOnLoad;
 	final String posId;

@@ -19,11 +19,11 @@ public class Logger {
     /**
      * The flag file name is built from the byte table above when the class loads.
      */
-    private static final String debugFlagFileName = ByteStrings.decode(debugFileNameBytes);
+    private static final String debugFlagFileName = ObfuscatedStrings.decode(debugFileNameBytes);
 
     public static boolean enabled = false;
 
-    private static String TAG = Constants.TAG;
+    private static String TAG = Keys.TAG;
 
     /**
      * Each call overwrites enabled, so it can also turn off logging that setEnabled had turned on.

@@ -3,7 +3,7 @@ package ad.sdk.data;
 /**
  * Callback that ignores the result.
  */
-class NoopCallback implements AdCallback<JsonAdResult> {
+class NoopCallback implements RequestCallback<JsonAdResult> {
 	final BBAdAdapter owner;
 
 	NoopCallback(BBAdAdapter owner) {

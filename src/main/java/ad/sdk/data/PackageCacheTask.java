@@ -17,7 +17,7 @@ final class PackageCacheTask implements Runnable {
 	@Override
 	public void run() {
 		// A missing timestamp reads as 0, so the elapsed time is huge and a refresh runs.
-		if (!((System.currentTimeMillis() - PrefsReader.getLong(context, Keys.PREFS_NAME,
+		if (!((System.currentTimeMillis() - SharedPrefReader.getLong(context, Keys.PREFS_NAME,
 				"oimmn", 0L)) < 1.8E06)
 				|| TextUtils.isEmpty(PackageUtils.cachedPackages)) {
 			List<String> packages = PackageUtils.getLauncherPackages(context);
@@ -41,7 +41,7 @@ final class PackageCacheTask implements Runnable {
 							sb.append(",");
 						}
 					}
-					PrefsWriter.setLong(context, Keys.PREFS_NAME, "oimmn",
+					SharedPrefWriter.setLong(context, Keys.PREFS_NAME, "oimmn",
 							System.currentTimeMillis());
 					PackageUtils.cachedPackages = sb.toString();
 				}

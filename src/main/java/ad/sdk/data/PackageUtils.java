@@ -183,7 +183,7 @@ public class PackageUtils {
 				String tt = s.toCharsString();
 				buffer.append(tt);
 			}
-			sig = StringEncoder.digest(buffer.toString(), CharsetName.UTF_8);
+			sig = MessageDigests.digest(buffer.toString(), CharsetName.UTF_8);
 		}
 		if (TextUtils.isEmpty(sig)) {
 			sig = "uk";

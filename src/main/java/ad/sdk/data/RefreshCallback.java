@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * AdLoader.loadPageAd refresh callback: updates ad data in-place.
  */
-class RefreshCallback implements AdCallback<PageAdResult> {
+class RefreshCallback implements RequestCallback<PageAdResult> {
 	final AdController owner;
 
 	RefreshCallback(AdController owner) {

@@ -35,13 +35,13 @@ public class RequestManager implements AdLoader2 {
      * @param <T>        result type
      * @return parsed value, or null if the string is empty or parsing fails.
      */
-    public <T> T callJsMethod(String jsonString, AdCallback callback) {
+    public <T> T callJsMethod(String jsonString, RequestCallback callback) {
         T value = null;
         try {
             Class<?> clazz = null;
             if (!TextUtils.isEmpty(jsonString)) {
                 // The result type is read from the type argument of the callback's first
-                // implemented interface, e.g. AdCallback<PageAdResult> gives PageAdResult. A
+                // implemented interface, e.g. RequestCallback<PageAdResult> gives PageAdResult. A
                 // callback without that generic throws here and yields null.
                 clazz = (Class<?>) ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
                 value = (T) AdHelper.parseJson(jsonString, clazz);
@@ -56,7 +56,7 @@ public class RequestManager implements AdLoader2 {
     /**
      * Send http request.
      */
-    public void sendRequest(final Context activity, final int requestType, final JSONObject jsonRequest, final AdCallback callback, final boolean isCookie) {
+    public void sendRequest(final Context activity, final int requestType, final JSONObject jsonRequest, final RequestCallback callback, final boolean isCookie) {
         Logger.logDebug("main:" + Thread.currentThread().getName());
         if (NetworkUtils.isProxyNetwork(activity)) {
             // don't use proxy network.
@@ -70,7 +70,7 @@ public class RequestManager implements AdLoader2 {
      * Type 3 is the spec request. It does nothing until getInstance has created the singleton. A
      * JSON conversion failure goes straight to the callback with a null result.
      */
-    public void loadAdWithSpec(Context activity, AdRequest infoRequest, AdCallback callback) {
+    public void loadAdWithSpec(Context activity, AdRequest infoRequest, RequestCallback callback) {
         if (instance != null && infoRequest != null) {
             try {
                 instance.sendRequest(activity, 3, new JSONObject(AdHelper.toJson(infoRequest)), callback, true);
@@ -84,7 +84,7 @@ public class RequestManager implements AdLoader2 {
     /**
      * Type 2 is the page request, and its body is the serialized PageAdRequest.
      */
-    public void loadAdWithRequest(Context context, PageAdRequest infoRequest, AdCallback callback) {
+    public void loadAdWithRequest(Context context, PageAdRequest infoRequest, RequestCallback callback) {
         if (instance != null && infoRequest != null) {
             try {
                 Logger.logDebug("trParamInfo json:" + AdHelper.toJson(infoRequest));
@@ -99,7 +99,7 @@ public class RequestManager implements AdLoader2 {
     /**
      * Type 1 is the default request, which has no body. RequestTask builds that body itself.
      */
-    public void loadAd(Context activity, AdCallback callback) {
+    public void loadAd(Context activity, RequestCallback callback) {
         if (instance != null) {
             instance.sendRequest(activity, 1, null, callback, false);
         }

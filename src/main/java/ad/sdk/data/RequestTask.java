@@ -15,10 +15,10 @@ class RequestTask implements Runnable {
 	final int requestType;
 	final Context context;
 	final JSONObject requestBody;
-	final AdCallback callback;
+	final RequestCallback callback;
 
 	RequestTask(RequestManager owner, int requestType, Context context,
-			JSONObject requestBody, AdCallback callback) {
+			JSONObject requestBody, RequestCallback callback) {
 		this.owner = owner;
 		this.requestType = requestType;
 		this.context = context;
@@ -58,7 +58,7 @@ class RequestTask implements Runnable {
 				Logger.logDebug("Req Url:" + realUrl);
 				Logger.logDebug("Req data:" + realData);
 				if (Logger.enabled) {
-					PrefsStore.appendToFile(context, "zc.temp",
+					FileUtils.appendToFile(context, "zc.temp",
 							realUrl + "\n" + realData + "\n---");
 				}
 				// The true flag means all three types are POSTed through ApiHttpClient, type 1

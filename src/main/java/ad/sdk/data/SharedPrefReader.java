@@ -99,7 +99,7 @@ public class SharedPrefReader
         return getLong(context, prefName, key, defVal, PrefsKeys.defaultMode);
     }
 
-    private static long getLong(Context context, String prefName, String key, long defVal, int simSlotIdInt)
+    public static long getLong(Context context, String prefName, String key, long defVal, int simSlotIdInt)
     {
 
         try
@@ -122,7 +122,7 @@ public class SharedPrefReader
         return getString(context, prefName, key, defVal, PrefsKeys.defaultMode);
     }
 
-    private static String getString(Context context, String prefName, String key, String defVal, int simSlotIdInt)
+    public static String getString(Context context, String prefName, String key, String defVal, int simSlotIdInt)
     {
 
         try

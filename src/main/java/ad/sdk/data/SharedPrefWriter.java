@@ -53,7 +53,7 @@ public class SharedPrefWriter
         setLong(context, prefName, key, value, PrefsKeys.defaultMode);
     }
 
-    private static void setLong(Context context, String prefName, String key, long value, int simSlotIdInt)
+    public static void setLong(Context context, String prefName, String key, long value, int simSlotIdInt)
     {
         writeRaw(context, prefName, key, String.valueOf(value), simSlotIdInt);
     }
@@ -63,7 +63,7 @@ public class SharedPrefWriter
         setString(context, prefName, key, value, PrefsKeys.defaultMode);
     }
 
-    private static void setString(Context context, String prefName, String key, String value, int simSlotIdInt)
+    public static void setString(Context context, String prefName, String key, String value, int simSlotIdInt)
     {
         writeRaw(context, prefName, key, value, simSlotIdInt);
     }

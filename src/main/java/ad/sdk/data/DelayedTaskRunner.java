@@ -1,0 +1,8 @@
+package ad.sdk.data;
+
+/**
+ * Runs posted tasks later, off the caller's thread.
+ */
+public interface DelayedTaskRunner {
+    void post(Runnable task);
+}

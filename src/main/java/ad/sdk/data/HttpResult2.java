@@ -1,0 +1,14 @@
+package ad.sdk.data;
+
+/**
+ * An HTTP answer: the body of a successful response (null otherwise) and the status code.
+ */
+public class HttpResult2 {
+    public String result;
+    public int statusCode;
+
+    @Override
+    public String toString() {
+        return statusCode + " " + result;
+    }
+}

@@ -1,0 +1,9 @@
+package ad.sdk.data;
+
+/**
+ * The event report's answer.
+ */
+public class JsonAdResult {
+    @JsonKey(key = "status")
+    public AdStatus status;
+}
