@@ -11,17 +11,17 @@ import android.util.SparseArray;
 public class DbManager {
 
     private static DbManager instance;
-    private final Context context;
+    private Context context;
     private DbStore store;
 
-    private DbManager(Context context) {
-        this.context = context;
-    }
-
+    /**
+     * The context given last is the one init opens the database with.
+     */
     public static synchronized DbManager getInstance(Context context) {
         if (instance == null) {
-            instance = new DbManager(context.getApplicationContext());
+            instance = new DbManager();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

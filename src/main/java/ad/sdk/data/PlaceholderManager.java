@@ -13,7 +13,6 @@ import java.util.Iterator;
  */
 public class PlaceholderManager implements Resolvable {
 
-    private static PlaceholderManager instance;
     private final Context context;
     private final Object source;
 
@@ -22,11 +21,11 @@ public class PlaceholderManager implements Resolvable {
         this.source = source;
     }
 
-    public static synchronized PlaceholderManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new PlaceholderManager(context.getApplicationContext(), null);
-        }
-        return instance;
+    /**
+     * A builder for the given context, with no object bound yet.
+     */
+    public static PlaceholderManager getInstance(Context context) {
+        return new PlaceholderManager(context, null);
     }
 
     @Override
