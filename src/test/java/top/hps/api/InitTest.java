@@ -1,8 +1,12 @@
 package top.hps.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,5 +45,24 @@ public class InitTest {
         Recorder outcome = new Recorder();
         BBAdFactory.getInstance().init(RuntimeEnvironment.getApplication(), outcome);
         assertEquals(Arrays.asList("fail 2001: not found appId!"), outcome.events());
+    }
+
+    @Test
+    public void initWithBlankAppIdIsRefusedByTheServiceWith2003() throws Exception {
+        final Recorder outcome = new Recorder();
+        BBAdFactory.getInstance().init(RuntimeEnvironment.getApplication(), outcome, "  ", null);
+        Waiting.until(() -> !outcome.events().isEmpty());
+        assertEquals(Arrays.asList("fail 2003: code:1,msg:empty config id"), outcome.events());
+    }
+
+    @Test
+    public void initWithoutNetworkFailsWith2004() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final Recorder outcome = new Recorder();
+        BBAdFactory.getInstance().init(app, outcome, "app1", "ch1");
+        Waiting.until(() -> !outcome.events().isEmpty());
+        assertEquals(1, outcome.events().size());
+        assertTrue(outcome.events().get(0), outcome.events().get(0).startsWith("fail 2004: response is null"));
     }
 }

@@ -123,12 +123,12 @@ public class AdService implements HttpHandler {
     }
 
     /**
-     * Refuses an empty config id; otherwise opens a session (a cookie) and gives the app's
+     * Refuses a blank config id; otherwise opens a session (a cookie) and gives the app's
      * location, made of its config and channel ids.
      */
     private JSONObject init(HttpExchange exchange, JSONObject body) throws JSONException {
         String appId = body.optString("appId");
-        if (appId.isEmpty()) {
+        if (appId.trim().isEmpty()) {
             return status(1, "empty config id");
         }
         exchange.getResponseHeaders().add("Set-Cookie", "sid=" + (++sessions) + "; Path=/");
