@@ -1,0 +1,105 @@
+package ad.sdk.data;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.webkit.WebView;
+
+import com.baban.web.XTJsInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import top.hps.api.BBAdFactory;
+import top.hps.api.BBAdType;
+import top.hps.api.IBBAd;
+import top.hps.standin.AdService;
+import top.hps.testing.Recorder;
+import top.hps.testing.Waiting;
+
+/**
+ * The branches the ad jobs rest on: the page's load error, the bridge's routing by type and the
+ * refused page answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdPageBranchesTest {
+    private Activity activity;
+
+    @Before
+    public void initAndOpenAnActivity() throws Exception {
+        AdService.start();
+        Application app = RuntimeEnvironment.getApplication();
+        final Recorder init = new Recorder();
+        BBAdFactory.getInstance().init(app, init, "app1", "ch1");
+        Waiting.until(() -> init.heard("success"));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private IBBAd loaded(BBAdType type, String posId, Recorder listener) throws Exception {
+        final IBBAd ad = BBAdFactory.getInstance().getAdWork(activity, type, listener);
+        ad.load(posId);
+        Waiting.until(() -> ((AdController) ad).getAdView() != null);
+        return ad;
+    }
+
+    private static WebView page(IBBAd ad) {
+        return ((BaseAdView) ((AdController) ad).getAdView()).adView;
+    }
+
+    @Test
+    public void aPageThatFailedIsNotReadyUntilItsAdIsReloaded() throws Exception {
+        Recorder events = new Recorder();
+        AdController ad = (AdController) loaded(BBAdType.BANNER, "banner-error", events);
+        final WebView page = page(ad);
+        final String address = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "host lookup", address);
+        shadowOf(page).getWebViewClient().onPageFinished(page, address);
+        assertEquals(asList("failed -2"), events.events());
+        page.loadUrl("about:blank");
+        ad.setAdId("any");
+        Waiting.until(() -> address.equals(shadowOf(page).getLastLoadedUrl()));
+        shadowOf(page).getWebViewClient().onPageFinished(page, address);
+        assertEquals(asList("failed -2", "ready"), events.events());
+    }
+
+    @Test
+    public void theBridgeReachesTheAdOfTheNamedType() throws Exception {
+        Recorder banner = new Recorder();
+        Recorder feed = new Recorder();
+        loaded(BBAdType.BANNER, "banner-bridge", banner);
+        loaded(BBAdType.INFEED, "feed-bridge", feed);
+        XTJsInterface bridge = (XTJsInterface) shadowOf(page(BBAdFactory.getInstance().get(BBAdType.INFEED)))
+                .getJavascriptInterface(AdWebView.BRIDGE_NAME);
+        bridge.click("InFeed");
+        bridge.close("Banner");
+        bridge.click("Banner");
+        bridge.close("Nothing");
+        assertEquals(asList("dismissed"), banner.events());
+        assertEquals(asList("click"), feed.events());
+    }
+
+    @Test
+    public void refusedOrUnreadablePageAnswersReportTheirCodes() {
+        Recorder events = new Recorder();
+        AdController ad = new AdController(activity, BBAdType.BANNER, events);
+        PageAdResult refused = new PageAdResult();
+        refused.status = new AdStatus();
+        refused.status.code = 2;
+        RequestCallback[] callbacks = {new LoadCallback(ad, false, "banner-refused"), new RefreshCallback(ad)};
+        for (RequestCallback<PageAdResult> callback : callbacks) {
+            callback.onResult(refused, null);
+            callback.onResult(null, null);
+            callback.onResult(null, "response is null,code is 500");
+        }
+        assertEquals(asList("failed 2003", "failed 2002", "failed 2003", "failed 2002"), events.events());
+    }
+}
