@@ -164,7 +164,8 @@ public class DefaultProvider implements SimInfoProvider
     public synchronized SimPhoneType getPhoneType(Context context, SimSlot simSlot)
     {
         int phoneTypeInt = 0;
-        phoneTypeInt = Integer.valueOf(getPhoneTypeString(context, simSlot));
+        String phoneType = getPhoneTypeString(context, simSlot);
+        phoneTypeInt = phoneType == null ? 0 : Integer.valueOf(phoneType);
         return SimPhoneType.fromCode(phoneTypeInt);
     }
 
@@ -172,7 +173,8 @@ public class DefaultProvider implements SimInfoProvider
     public synchronized NetworkType getNetworkType(Context context, SimSlot simSlot)
     {
         int networkInt = 0;
-        networkInt = Integer.valueOf(getNetworkTypeString(context, simSlot));
+        String networkType = getNetworkTypeString(context, simSlot);
+        networkInt = networkType == null ? 0 : Integer.valueOf(networkType);
         return NetworkType.fromCode(networkInt);
     }
 

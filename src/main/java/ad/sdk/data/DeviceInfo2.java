@@ -427,7 +427,7 @@ public class DeviceInfo2 {
 
         if (tm != null) {
             try {
-                if (!isPermissionDenied(context, Manifest.permission.READ_PHONE_STATE)) {
+                if (isPermissionDenied(context, Manifest.permission.READ_PHONE_STATE)) {
                     return "uk";
                 }
 
@@ -472,7 +472,7 @@ public class DeviceInfo2 {
 
         if (tm != null) {
             try {
-                if (!isPermissionDenied(context, Manifest.permission.READ_PHONE_STATE)) {
+                if (isPermissionDenied(context, Manifest.permission.READ_PHONE_STATE)) {
                     return "uk";
                 }
 

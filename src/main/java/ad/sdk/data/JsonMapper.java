@@ -224,8 +224,8 @@ public class JsonMapper {
     }
 
     /**
-     * Every element is converted with toJson, so elements must be annotated models. A non-List
-     * input gives an empty array.
+     * Every element is converted with toJson (a nested List with toJsonArray), so elements must be
+     * annotated models. A non-List input gives an empty array.
      */
     private static JSONArray toJsonArray(final Object sourceList) {
         final JSONArray arry = new JSONArray();
@@ -234,10 +234,7 @@ public class JsonMapper {
             final int size = temp.size();
             for (int i = 0; i < size; i++) {
                 try {
-                    if (temp.get(i) instanceof List) {
-                        toJsonArray(sourceList);
-                    }
-                    arry.put(i, toJson(temp.get(i)));
+                    arry.put(i, temp.get(i) instanceof List ? toJsonArray(temp.get(i)) : toJson(temp.get(i)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

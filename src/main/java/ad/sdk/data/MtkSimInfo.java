@@ -54,7 +54,8 @@ class MtkSimInfo implements SimInfoProvider
          // A new TelephonyManagerEx is built for every call. The slot index, 0 or 1, is the only
          // argument passed to the target method.
          Object telephonyManagerEx = ReflectUtils.newInstance2((ClassLoader)null, "com.mediatek.telephony.TelephonyManagerEx", new Class[]{Context.class}, new Object[]{context});
-         result = ReflectUtils.invokeMethod(null, telephonyManagerEx, "com.mediatek.telephony.TelephonyManagerEx", methodName, new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(slot.getIndex())});
+         Object value = ReflectUtils.invokeMethod(null, telephonyManagerEx, "com.mediatek.telephony.TelephonyManagerEx", methodName, new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(slot.getIndex())});
+         result = value != null ? value : defaultValue;
       }
 
       return result;

@@ -37,7 +37,7 @@ final class PackageCacheTask implements Runnable {
 							continue;
 						}
 						sb.append(packages.get(i));
-						if (i != size - 1 && i != 0) {
+						if (i != size - 1) {
 							sb.append(",");
 						}
 					}
