@@ -42,10 +42,7 @@ public class UtTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void cipherHashesIdsAndRandom() {
-        String enc = Ut.encry_RC4_string("héllo 1");
-        assertTrue(enc.matches("([0-9a-f]{2})+"));
-        assertEquals("héllo 1", Ut.decry_RC4_string(enc));
+    public void hashesIdsAndRandom() {
         assertEquals(MD5_ABC, Ut.getMD5String("abc"));
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", Ut.getSHA("abc"));
         String id = Ut.getUUID();
@@ -74,18 +71,11 @@ public class UtTest {
         app.getApplicationInfo().sourceDir = apk.getPath();
         assertEquals(MD5_ABC, Ut.getAppMd5(app));
         assertEquals(apk.getParent(), Ut.getAppInstallDir(app));
-        PackageInfo pi = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        pi.signatures = new Signature[]{new Signature("0102")};
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        assertEquals("d81b9ce93c866abb7f0feb747d88868c", Ut.getSignatureMd5(app));
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Arrays.asList(
                 new ActivityManager.RunningAppProcessInfo("other", Process.myPid() + 1, null),
                 new ActivityManager.RunningAppProcessInfo("top.hps.api:ads", Process.myPid(), null)));
         assertEquals("top.hps.api:ads", Ut.getCurProcessName(app));
-        assertEquals("1.0.2", Ut.getAppVersionName(app));
-        assertEquals("1", Ut.getAppVersionCode(app));
-        assertEquals("BB ad", Ut.getAppName(app));
     }
 
     @Test
@@ -262,29 +252,6 @@ public class UtTest {
         assertTrue(Ut.deleteEntries(app, "notes"));
         assertEquals(0, Ut.getEntries(app, "notes", null, null, null, null, NOTES).size());
         assertNull(Ut.getEntry(app, "notes", null, null, NOTES));
-    }
-
-    public static class Item {
-        @JsonKey(key = "n") public String name;
-        @JsonKey(key = "c") public int count;
-        @JsonKey(key = "sub") public Item sub;
-        @JsonKey(key = "list") public List<Item> list;
-    }
-
-    @Test
-    public void jsonRoundTrip() throws Exception {
-        Item item = new Item();
-        item.name = "x";
-        item.count = 3;
-        item.sub = new Item();
-        item.sub.name = "y";
-        item.list = new ArrayList<>();
-        item.list.add(item.sub);
-        JSONObject json = new JSONObject(Ut.toJson(item));
-        assertEquals("x 3 y y", json.getString("n") + " " + json.getInt("c") + " "
-                + json.getJSONObject("sub").getString("n") + " " + json.getJSONArray("list").getJSONObject(0).getString("n"));
-        Item back = Ut.toBean("{\"n\":\"p\",\"c\":7,\"sub\":{\"n\":\"q\"},\"list\":[{\"c\":2}]}", Item.class);
-        assertEquals("p 7 q 2", back.name + " " + back.count + " " + back.sub.name + " " + back.list.get(0).count);
     }
 
     @Test

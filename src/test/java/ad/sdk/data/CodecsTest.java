@@ -80,11 +80,4 @@ public class CodecsTest {
         assertNull(RC4Cipher.encrypt(""));
         assertNull(RC4Cipher.encryptWithKey("payload", null));
     }
-
-    @Test
-    public void digestsAreHexMd5AndSha1() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", Ut.getMD5String("abc"));
-        assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", Ut.getSHA("abc"));
-        assertNull(MessageDigests.digest(null, CharsetName.UTF_8));
-    }
 }

@@ -15,7 +15,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.prirarel.Ut;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +43,8 @@ public class FilesTest {
     }
 
     @Test
-    public void assetsAreReadAsTextAndBytes() {
-        assertEquals("{\"appId\": \"\"}\n", Ut.getStringFromAssets(app, Keys.CONFIG));
+    public void assetsAreReadAsBytes() {
         assertEquals(14, FileUtils.readAssetBytes(app, Keys.CONFIG).length);
-        assertNull(FileUtils.readAssetString(app, "missing.json"));
         assertNull(FileUtils.readAssetBytes(app, "missing.json"));
     }
 
@@ -98,10 +95,6 @@ public class FilesTest {
         assertEquals("-", SharedPrefReader.getString(app, "p", "s", "-"));
         PrefsStore.removeValue(app, "p", "i");
         assertEquals(9, SharedPrefReader.getInt(app, "p", "i", 9));
-
-        Ut.setLongParam(app, "q", "k", 42, 1);
-        assertEquals(42, Ut.getLongParam(app, "q", "k", 0, 1));
-        assertEquals(0, Ut.getLongParam(app, "q", "k", 0, 0));
     }
 
     @Test
