@@ -5,8 +5,8 @@ import android.content.Context;
 import top.hps.api.IBBAdInitListener;
 
 /**
- * The init answer. Success keeps the location for the page requests and reports onSuccess; every
- * other outcome reports onFail, so init always ends in one of the two.
+ * The init answer. Success keeps the location for the page requests and reports onSuccess; a
+ * refused or unreadable answer, or a failed request, reports onFail.
  */
 class ConfigCallback implements RequestCallback<SimpleAdResult> {
     final AdManager owner;
