@@ -306,7 +306,7 @@ public class Ut {
 	 * @return 资源id，失败时返回-1
 	 */
 	public static int getId(Context context, String name) {
-		return getResourceId(context, name, "");
+		return getResourceId(context, name, "id");
 	}
 
 	/**

@@ -82,6 +82,7 @@ public class UtTest {
     public void resourceIdsAreMinusOneWhenAbsent() {
         assertEquals(top.hps.api.R.xml.file_paths, Ut.getResourceId(app, "file_paths", "xml"));
         assertEquals(-1, Ut.getLayoutId(app, "nope"));
+        assertEquals(android.R.id.button1, Ut.getId(app, "android:button1"));
         assertEquals(-1, Ut.getResourceId(null, "file_paths", "xml"));
     }
 

@@ -52,8 +52,9 @@ public abstract class BaseAdView<T> extends RelativeLayout implements AdViewApi<
     @Override
     public void loadAd(Activity activity, String requestId, boolean disclaimer) {
         RelativeLayout l = this;
-        // Clearing first means a repeated loadAd replaces the old views instead of stacking them.
-        l.removeAllViews();
+        // Releasing first means a repeated loadAd destroys and replaces the old views instead of
+        // stacking them.
+        release();
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);

@@ -121,9 +121,9 @@ public class FileUtils {
             try {
                 // Opened in append mode, so existing content is kept and the file is created when
                 // absent.
-                FileOutputStream fos = new FileOutputStream(new File(path), true);
-                fos.write(content.getBytes("utf-8"));
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(new File(path), true)) {
+                    fos.write(content.getBytes("utf-8"));
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 isOK = false;

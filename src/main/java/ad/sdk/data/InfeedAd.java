@@ -58,18 +58,19 @@ public class InfeedAd extends BaseAdController<InfeedAdView> {
             container = new RelativeLayout(activity);
             RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
             // "1" is top-right, "2" top-left and "3" bottom-left. Any other value, including a
-            // null position, is bottom-right. The gaps become margins from the two anchored edges.
-            if ("1".equals(config.position)) {
+            // null position or no config, is bottom-right. The gaps become margins from the two
+            // anchored edges.
+            if (config != null && "1".equals(config.position)) {
                 rp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 rp.topMargin = (int) adView.getHGap();
                 rp.rightMargin = (int) adView.getWGap();
-            } else if ("2".equals(config.position)) {
+            } else if (config != null && "2".equals(config.position)) {
                 rp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 rp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 rp.topMargin = (int) adView.getHGap();
                 rp.leftMargin = (int) adView.getWGap();
-            } else if ("3".equals(config.position)) {
+            } else if (config != null && "3".equals(config.position)) {
                 rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 rp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 rp.bottomMargin = (int) adView.getHGap();

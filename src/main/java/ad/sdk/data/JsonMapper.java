@@ -104,11 +104,11 @@ public class JsonMapper {
     private static Object readTypedValue(final JSONObject json, final String fieldType, final String fieldKey) {
         try {
             if (String.class.getSimpleName().equals(fieldType)) {
-                // A missing key gives the text "null", not a null reference.
-                return String.valueOf(json.opt(fieldKey));
+                // A missing key gives null.
+                return json.optString(fieldKey, null);
             } else if (int.class.getSimpleName().equals(fieldType)) {
                 // A missing key makes toString throw. After the catch below, the raw opt value,
-                // null, is returned.
+                // null, is returned, and setField leaves the primitive field at its default.
                 return Integer.valueOf(json.opt(fieldKey).toString());
             } else if (long.class.getSimpleName().equals(fieldType)) {
                 return Long.valueOf(json.opt(fieldKey).toString());
@@ -117,8 +117,8 @@ public class JsonMapper {
             } else if (float.class.getSimpleName().equals(fieldType)) {
                 return Float.valueOf(json.opt(fieldKey).toString());
             } else if (char.class.getSimpleName().equals(fieldType)) {
-                // char values are returned as parsed, with no conversion.
-                return json.opt(fieldKey);
+                // A char takes the first character of the value's text.
+                return json.opt(fieldKey).toString().charAt(0);
             } else if (byte.class.getSimpleName().equals(fieldType)) {
                 return Byte.valueOf(json.opt(fieldKey).toString());
             } else if (short.class.getSimpleName().equals(fieldType)) {
@@ -154,10 +154,10 @@ public class JsonMapper {
                         list.add(fromJson(valueString, (Class<T>) typeClass));
                     } else if (json instanceof JSONArray) {
                         // For a nested array the type text "java.util.List<a.B>" is stripped to
-                        // "a.B". The method returns the list from the first inner array alone.
+                        // "a.B", and each inner array becomes one element list.
                         String regex = typeClass.toString().replace(LIST_TYPE_PREFIX, "");
                         String className = regex.substring(0, regex.length() - 1);
-                        return fromJsonList(valueString, Class.forName(className));
+                        list.add((T) fromJsonList(valueString, Class.forName(className)));
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class JsonMapper {
             field.setAccessible(true);
             field.set(model, value);
             field.setAccessible(isAccessible);
-        } catch (IllegalAccessException e) {
+        } catch (IllegalAccessException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }

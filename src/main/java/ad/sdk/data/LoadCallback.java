@@ -17,7 +17,7 @@ class LoadCallback implements RequestCallback<PageAdResult> {
 	}
 
 	/**
-	 * A non-null error reports nothing here. An unsuccessful status reports 2003, and a null
+	 * A non-null error reports 2004. An unsuccessful status reports 2003, and a null
 	 * response with a null error reports 2002. Exceptions are printed and swallowed. On success
 	 * the data reaches the delegate before load or loadAndShow, which use the posId captured when
 	 * the request was made.
@@ -45,6 +45,8 @@ class LoadCallback implements RequestCallback<PageAdResult> {
 				}
 			} else if (response == null && error == null) {
 				owner.callback.onAdFailed(2002, "json error.");
+			} else {
+				owner.callback.onAdFailed(2004, error);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

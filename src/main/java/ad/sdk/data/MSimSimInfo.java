@@ -254,10 +254,11 @@ public class MSimSimInfo implements SimInfoProvider {
     public synchronized String getReserved(Context context, SimSlot slot) {
         String reversedString = null;
         if (this.isValidSlot(context, slot)) {
-            reversedString = String.valueOf(this.invokeSimMethod(context, slot, "getScAddress", "uk"));
+            reversedString = (String) this.invokeSimMethod(context, slot, "getScAddress", null);
         }
 
-        // A null context or slot leaves the string null, which sends the query to the fallback.
+        // A null context or slot, or a call that fails or gives null, leaves the string null, which
+        // sends the query to the fallback.
         if (TextUtils.isEmpty(reversedString)) {
             reversedString = this.getFallback().getReserved(context, slot);
         }

@@ -267,10 +267,11 @@ class MtkSimInfo implements SimInfoProvider
    {
       String reversedString = null;
       if (this.isValidSlot(context, slot)) {
-         reversedString = String.valueOf(this.invokeSimMethod(context, slot, "getScAddress", "uk"));
+         reversedString = (String) this.invokeSimMethod(context, slot, "getScAddress", null);
       }
 
-      // A null context or slot leaves the string null, which sends the query to the fallback.
+      // A null context or slot, or a call that fails or gives null, leaves the string null, which
+      // sends the query to the fallback.
       if(TextUtils.isEmpty(reversedString))
          reversedString =  getFallback().getReserved(context, slot);
       return reversedString;

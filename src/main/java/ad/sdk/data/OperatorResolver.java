@@ -22,7 +22,7 @@ public class OperatorResolver {
     private SimInfoProvider provider = null;
     private SimSlot simCache = null;
 
-    private static OperatorResolver instance = null;
+    private static volatile OperatorResolver instance = null;
 
 
     /**

@@ -14,7 +14,7 @@ class RefreshCallback implements RequestCallback<PageAdResult> {
 
 	/**
 	 * Unlike LoadCallback, this only passes response.data.adId to the delegate's setAdId. A null
-	 * data throws inside the try and is only printed, and a non-null error reports nothing.
+	 * data throws inside the try and is only printed, and a non-null error reports 2004.
 	 */
 	@Override
 	public void onResult(PageAdResult response, String error) {
@@ -36,6 +36,8 @@ class RefreshCallback implements RequestCallback<PageAdResult> {
 				}
 			} else if (response == null && error == null) {
 				owner.callback.onAdFailed(2002, "json error.");
+			} else {
+				owner.callback.onAdFailed(2004, error);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -54,6 +54,7 @@ class RequestTask implements Runnable {
 			default:
 				return;
 			}
+			owner.respInfo = null;
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				Logger.logDebug("Req Url:" + realUrl);
 				Logger.logDebug("Req data:" + realData);

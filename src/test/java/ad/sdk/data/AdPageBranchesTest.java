@@ -2,12 +2,16 @@ package ad.sdk.data;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.RelativeLayout;
 
 import com.baban.web.XTJsInterface;
 
@@ -100,6 +104,26 @@ public class AdPageBranchesTest {
             callback.onResult(null, null);
             callback.onResult(null, "response is null,code is 500");
         }
-        assertEquals(asList("failed 2003", "failed 2002", "failed 2003", "failed 2002"), events.events());
+        assertEquals(asList("failed 2003", "failed 2002", "failed 2004", "failed 2003", "failed 2002",
+                "failed 2004"), events.events());
+    }
+
+    @Test
+    public void anInfeedWithoutGeometryGoesBottomRightAndAReloadDestroysTheOldPages() {
+        AdController feed = new AdController(activity, BBAdType.INFEED, new Recorder());
+        new LoadCallback(feed, false, "feed-no-geometry").onResult(new PageAdResult(), null);
+        View placed = (View) feed.getAdView();
+        assertSame(activity.findViewById(android.R.id.content), placed.getParent().getParent());
+        int[] rules = ((RelativeLayout.LayoutParams) placed.getLayoutParams()).getRules();
+        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_RIGHT]);
+
+        InfeedAdView view = new InfeedAdView(activity, feed.adDelegate);
+        view.loadAd(activity, "first", false);
+        WebView[] old = {view.adView, view.secondaryView};
+        view.loadAd(activity, "second", false);
+        assertTrue(shadowOf(old[0]).wasDestroyCalled());
+        assertTrue(shadowOf(old[1]).wasDestroyCalled());
+        assertEquals(1, view.getChildCount());
     }
 }

@@ -68,6 +68,19 @@ public class CodecsTest {
     }
 
     @Test
+    public void jsonReadsPastAMissingNumberAndKeepsEachInnerList() {
+        AdStatus status = AdHelper.parseJson("{\"msg\":\"down\"}", AdStatus.class);
+        assertEquals(0, status.code);
+        assertEquals("down", status.msg);
+
+        Grid grid = Ut.toBean("{\"rows\":[[{\"n\":\"a\",\"c\":1}],[{\"n\":\"b\",\"c\":2},{\"n\":\"c\"}]]}", Grid.class);
+        assertEquals(2, grid.rows.size());
+        assertEquals("a", grid.rows.get(0).get(0).name);
+        assertEquals(2, grid.rows.get(1).size());
+        assertEquals(2, grid.rows.get(1).get(0).count);
+    }
+
+    @Test
     public void rc4RoundTripsAndFollowsTheRc4Keystream() {
         String enc = Ut.encry_RC4_string("hello, 世界");
         assertTrue(enc.matches("([0-9a-f]{2})+"));

@@ -123,6 +123,9 @@ public class SimInfoTest {
         assertEquals(Arrays.asList(0), providers[0].getSimSlots(app));
         assertEquals(SimSlot.SIM1, providers[0].getDefaultDataSim(app));
         assertEquals(SimSlot.SIM1, providers[2].getDefaultDataSim(app));
+        // Without the vendor's telephony class the service-center address comes from the fallback.
+        assertNull(providers[0].getReserved(app, SimSlot.SIM1));
+        assertNull(providers[1].getReserved(app, SimSlot.SIM1));
 
         tm.setSimState(TelephonyManager.SIM_STATE_ABSENT);
         for (SimInfoProvider p : providers) {

@@ -1,6 +1,7 @@
 package com.prirarel.adapter.hps;
 
 import com.prirarel.Ut;
+import com.prirarel.ad.HbAdError;
 
 import top.hps.api.IBBAdInitListener;
 
@@ -14,11 +15,16 @@ class EntryInitListener implements IBBAdInitListener {
     @Override
     public void onFail(int code, String msg) {
         Ut.logE("bb init fail code:" + code + " ,msg:" + msg);
-
+        if (entry.mInitListener != null) {
+            entry.mInitListener.onFail(new HbAdError(code, msg));
+        }
     }
 
     @Override
     public void onSuccess() {
         Ut.logI("bb init success");
+        if (entry.mInitListener != null) {
+            entry.mInitListener.onSuccess();
+        }
     }
 }

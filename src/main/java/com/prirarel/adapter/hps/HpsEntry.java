@@ -53,10 +53,6 @@ public class HpsEntry extends BaseHbAdEntry {
 			return;
 		}
 
-		if (mInitListener != null) {
-			mInitListener.onSuccess();
-		}
-
 		BBAdFactory.getInstance().init(mContext, new EntryInitListener(this), appId, channelId);
 
 	}

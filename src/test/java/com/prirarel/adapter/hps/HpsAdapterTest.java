@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -94,6 +95,11 @@ public class HpsAdapterTest {
         entry(app, "{hps_appkey:' ',hps_channel:c}");
         entry(app, "{hps_appkey:k}");
         assertEquals("[fail 111: , fail 112: , fail 111: , fail 111: ]", host.events().toString());
+        // Valid params, but the SDK's init fails: the host hears that failure, not a success.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        entry(app, "{hps_appkey:k,hps_channel:c}");
+        Waiting.until(() -> host.events().size() == 5);
+        assertEquals("fail 2004: response is null,code is unknown", host.events().get(4));
     }
 
     @Test
