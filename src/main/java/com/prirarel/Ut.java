@@ -18,7 +18,7 @@ import ad.sdk.data.DbRow;
 import ad.sdk.data.DeviceInfo2;
 import ad.sdk.data.FileUtils;
 import ad.sdk.data.HashAlgorithm;
-import ad.sdk.data.HttpResult2;
+import ad.sdk.data.HttpResult;
 import ad.sdk.data.Logger;
 import ad.sdk.data.MessageDigests;
 import ad.sdk.data.NetworkUtils;
@@ -839,8 +839,8 @@ public class Ut {
 	 *            是否加密
 	 * @return post result, format as HttpResult.
 	 */
-	public static HttpResult2 httpPost(Context ctx, String url, String requestJson, boolean isEncry) {
-		HttpResult2 r;
+	public static HttpResult httpPost(Context ctx, String url, String requestJson, boolean isEncry) {
+		HttpResult r;
 		if (isEncry) {
 			r = ApiHttpClient.post(ctx, url, requestJson);
 		} else {
@@ -860,7 +860,7 @@ public class Ut {
 	 *            是否加密
 	 * @return get result, format as HttpResult.
 	 */
-	public static HttpResult2 httpGet(Context ctx, String url, boolean isEncry) {
+	public static HttpResult httpGet(Context ctx, String url, boolean isEncry) {
 		if (isEncry) {
 			return ApiHttpClient.get(ctx, url);
 		}

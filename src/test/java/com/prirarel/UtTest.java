@@ -260,7 +260,7 @@ public class UtTest {
         AdService service = AdService.start();
         String base = service.getBase();
         int before = service.getEvents().size();
-        HttpResult2 r = Ut.httpPost(app, base + "/sdk/event", "{\"k\":\"v\"}", false);
+        HttpResult r = Ut.httpPost(app, base + "/sdk/event", "{\"k\":\"v\"}", false);
         assertEquals(200, r.statusCode);
         assertEquals(0, new JSONObject(r.result).getJSONObject("status").getInt("code"));
         assertEquals("v", service.getEvents().get(before).getString("k"));

@@ -14,8 +14,8 @@ import top.hps.api.IBBAdListener;
  * Facade over a single per-type controller chosen at construction. Every call is forwarded to
  * adDelegate, and failures reach the app through the BBAdAdapter wrapper as numeric codes.
  */
-public class AdController implements AdController2 {
-    AdController2 adDelegate;
+public class AdController implements AdControllerApi {
+    AdControllerApi adDelegate;
     Activity activity;
     private BBAdType adType;
     private BBAdAdapter listenerWrapper;

@@ -16,7 +16,7 @@ public class AdHelper {
 	 * isAddCookie true sends the POST through ApiHttpClient, and false sends it through
 	 * PlainHttpClient.
 	 */
-	public static HttpResult2 createAd(Context mContext, String url, String jsonString, boolean isAddCookie) {
+	public static HttpResult createAd(Context mContext, String url, String jsonString, boolean isAddCookie) {
 		if (isAddCookie) {
 			return ApiHttpClient.post(mContext, url, jsonString);
 		} else {
@@ -27,7 +27,7 @@ public class AdHelper {
 	/**
 	 * Uses the same client choice as createAd, but issues a GET with no body.
 	 */
-	public static HttpResult2 createDefaultAd(Context mContext, String url, boolean isAddCookie) {
+	public static HttpResult createDefaultAd(Context mContext, String url, boolean isAddCookie) {
 		if (isAddCookie) {
 			return ApiHttpClient.get(mContext, url);
 		} else {

@@ -20,10 +20,10 @@ public class AdManager {
      * Stays null until init, and getAdWork throws while it is null.
      */
     private Context context;
-    private AdController2 bannerAd;
-    private AdController2 infeedAd;
-    private AdController2 splashAd;
-    private AdController2 interstitialAd;
+    private AdControllerApi bannerAd;
+    private AdControllerApi infeedAd;
+    private AdControllerApi splashAd;
+    private AdControllerApi interstitialAd;
     /**
      * Holds one controller per type. Creating a new one dismisses the previous controller of the
      * same type.
@@ -126,7 +126,7 @@ public class AdManager {
         if (context == null) {
             throw new IllegalArgumentException("call init method in application,pls.");
         }
-        AdController2 realNewWork;
+        AdControllerApi realNewWork;
         dismissAd(adType);
         switch (adType) {
             case BANNER:

@@ -12,11 +12,11 @@ public class ApiHttpClient {
 
     private static final CookieManager cookies = new CookieManager();
 
-    public static HttpResult2 post(Context context, String url, String body) {
+    public static HttpResult post(Context context, String url, String body) {
         return PlainHttpClient.request(url, body, cookies);
     }
 
-    public static HttpResult2 get(Context context, String url) {
+    public static HttpResult get(Context context, String url) {
         return PlainHttpClient.request(url, null, cookies);
     }
 }

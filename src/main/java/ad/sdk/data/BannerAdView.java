@@ -8,17 +8,17 @@ import top.hps.api.BBAdType;
 
 public class BannerAdView extends BaseAdView<BannerAdView> {
 
-	public BannerAdView(Context context, AdController2 config) {
+	public BannerAdView(Context context, AdControllerApi config) {
 		this(context, null, config);
 	}
 
 	public BannerAdView(Context context, AttributeSet attrs,
-			AdController2 config) {
+			AdControllerApi config) {
 		this(context, attrs, 0, config);
 	}
 
 	public BannerAdView(Context context, AttributeSet attrs, int defStyle,
-			AdController2 config) {
+			AdControllerApi config) {
 		super(context, attrs, defStyle, config);
 	}
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
  * What the four placements share: the ad's data from the page answer (config), its view, where
  * the view goes, and the active flag. Each placement builds and places its view in onResult.
  */
-public abstract class BaseAdController<V extends BaseAdView<V>> implements AdController2 {
+public abstract class BaseAdController<V extends BaseAdView<V>> implements AdControllerApi {
     protected Activity activity;
     protected AdListener listener;
     protected V adView;

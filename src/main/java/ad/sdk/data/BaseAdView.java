@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  * T is the concrete subclass, so chained setters return it without a cast.
  */
 public abstract class BaseAdView<T> extends RelativeLayout implements AdViewApi<T> {
-    protected AdController2 adConfig = null;
+    protected AdControllerApi adConfig = null;
     protected AdListener listener = null;
     protected AdWebView adView = null;
 
@@ -27,16 +27,16 @@ public abstract class BaseAdView<T> extends RelativeLayout implements AdViewApi<
 
     protected AdWebView secondaryView = null;
 
-    public BaseAdView(Context context, AdController2 config) {
+    public BaseAdView(Context context, AdControllerApi config) {
         this(context, null, config);
     }
 
-    public BaseAdView(Context context, AttributeSet attrs, AdController2 config) {
+    public BaseAdView(Context context, AttributeSet attrs, AdControllerApi config) {
         this(context, attrs, 0, config);
     }
 
     public BaseAdView(Context context, AttributeSet attrs, int defStyle,
-                      AdController2 config) {
+                      AdControllerApi config) {
         super(context, attrs, defStyle);
         this.context = context;
         metrics = this.context.getResources().getDisplayMetrics();

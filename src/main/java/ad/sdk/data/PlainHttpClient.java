@@ -20,11 +20,11 @@ public class PlainHttpClient {
 
     private static final int TIMEOUT_MS = 15000;
 
-    public static HttpResult2 post(Context context, String url, String body) {
+    public static HttpResult post(Context context, String url, String body) {
         return request(url, body, null);
     }
 
-    public static HttpResult2 get(Context context, String url) {
+    public static HttpResult get(Context context, String url) {
         return request(url, null, null);
     }
 
@@ -32,7 +32,7 @@ public class PlainHttpClient {
      * POSTs body as JSON, or GETs when body is null. With a cookie store, the cookies it holds for
      * the address are sent and the ones the answer sets are kept.
      */
-    static HttpResult2 request(String url, String body, CookieManager cookies) {
+    static HttpResult request(String url, String body, CookieManager cookies) {
         HttpURLConnection conn = null;
         try {
             URI uri = new URI(url);
@@ -55,7 +55,7 @@ public class PlainHttpClient {
                 out.write(body.getBytes("utf-8"));
                 out.close();
             }
-            HttpResult2 res = new HttpResult2();
+            HttpResult res = new HttpResult();
             res.statusCode = conn.getResponseCode();
             if (cookies != null) {
                 cookies.put(uri, conn.getHeaderFields());

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 /**
  * Builds and sends HTTP requests for different ad types.
  */
-public class RequestManager implements AdLoader2 {
-    private static AdLoader2 instance;
+public class RequestManager implements AdLoaderApi {
+    private static AdLoaderApi instance;
     /**
      * This lock also wraps every RequestTask.run, so requests execute one at a time despite the
      * pool.
@@ -21,7 +21,7 @@ public class RequestManager implements AdLoader2 {
     /**
      * Shared across requests, and written by RequestTask while it holds the lock.
      */
-    HttpResult2 respInfo;
+    HttpResult respInfo;
 
     private RequestManager() {
 
@@ -105,7 +105,7 @@ public class RequestManager implements AdLoader2 {
         }
     }
 
-    public static AdLoader2 getInstance() {
+    public static AdLoaderApi getInstance() {
         synchronized (lock) {
             if (instance == null) {
                 instance = new RequestManager();

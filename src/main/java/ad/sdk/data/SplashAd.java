@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 /**
  * Splash placement: the size ratio is fixed at 1 x 1, so only the gap ratios come from config.
  */
-public class SplashAd extends BaseAdController<SplashAd2> {
+public class SplashAd extends BaseAdController<SplashAdView> {
     public SplashAd(Activity activity, AdListener listener) {
         this.activity = activity;
         this.listener = listener;
@@ -23,7 +23,7 @@ public class SplashAd extends BaseAdController<SplashAd2> {
         if (isActive()) {
             return;
         }
-        adView = new SplashAd2(activity, this);
+        adView = new SplashAdView(activity, this);
         // set active flag with true.
         markActive();
         if (config != null) {
@@ -36,7 +36,7 @@ public class SplashAd extends BaseAdController<SplashAd2> {
                         .loadAd(activity, config.adPosId, loadAndShow);
             } catch (Exception e) {
                 // 异常抓取，通知监听者
-                ((SplashAd2) adView).setSizeRatio(0.35f, 0.35f);
+                ((SplashAdView) adView).setSizeRatio(0.35f, 0.35f);
                 // Reports code 2000 and returns unattached, with the active flag still set.
                 listener.onAdFailed(2000, e.getMessage());
                 e.printStackTrace();

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import java.util.EnumMap;
 import java.util.Map;
 
-import ad.sdk.data.AdController2;
+import ad.sdk.data.AdControllerApi;
 import ad.sdk.data.AdViewApi;
 import top.hps.api.BBAdType;
 
@@ -18,7 +18,7 @@ import top.hps.api.BBAdType;
 public class XTJsInterface {
     private static XTJsInterface instance;
     private Activity activity;
-    private final Map<BBAdType, AdController2> ads = new EnumMap<BBAdType, AdController2>(BBAdType.class);
+    private final Map<BBAdType, AdControllerApi> ads = new EnumMap<BBAdType, AdControllerApi>(BBAdType.class);
 
     private XTJsInterface() {
     }
@@ -36,7 +36,7 @@ public class XTJsInterface {
         return instance;
     }
 
-    public synchronized void init(AdController2 ad, BBAdType type) {
+    public synchronized void init(AdControllerApi ad, BBAdType type) {
         ads.put(type, ad);
     }
 
@@ -44,7 +44,7 @@ public class XTJsInterface {
         ads.clear();
     }
 
-    private synchronized AdController2 find(String adType) {
+    private synchronized AdControllerApi find(String adType) {
         for (BBAdType type : BBAdType.values()) {
             if (type.getAdType().equals(adType)) {
                 return ads.get(type);
@@ -66,7 +66,7 @@ public class XTJsInterface {
      */
     @JavascriptInterface
     public void click(String adType) {
-        final AdController2 ad = find(adType);
+        final AdControllerApi ad = find(adType);
         if (ad != null) {
             runOnUi(new Runnable() {
                 @Override
@@ -85,7 +85,7 @@ public class XTJsInterface {
      */
     @JavascriptInterface
     public void close(String adType) {
-        final AdController2 ad = find(adType);
+        final AdControllerApi ad = find(adType);
         if (ad != null) {
             runOnUi(new Runnable() {
                 @Override

@@ -3,7 +3,7 @@ package ad.sdk.data;
 /**
  * An HTTP answer: the body of a successful response (null otherwise) and the status code.
  */
-public class HttpResult2 {
+public class HttpResult {
     public String result;
     public int statusCode;
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Sends the SDK's three requests: 1 init, 2 page, 3 event report (spec).
  */
-public interface AdLoader2 {
+public interface AdLoaderApi {
     void sendRequest(Context context, int requestType, JSONObject jsonRequest, RequestCallback callback, boolean isCookie);
 
     void loadAdWithSpec(Context context, AdRequest infoRequest, RequestCallback callback);

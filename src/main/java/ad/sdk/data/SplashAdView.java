@@ -6,19 +6,19 @@ import android.util.AttributeSet;
 
 import top.hps.api.BBAdType;
 
-public class SplashAd2 extends BaseAdView<SplashAd2> {
+public class SplashAdView extends BaseAdView<SplashAdView> {
 
-	public SplashAd2(Context context, AdController2 config) {
+	public SplashAdView(Context context, AdControllerApi config) {
 		this(context, null, config);
 	}
 
-	public SplashAd2(Context context, AttributeSet attrs,
-			AdController2 config) {
+	public SplashAdView(Context context, AttributeSet attrs,
+			AdControllerApi config) {
 		this(context, attrs, 0, config);
 	}
 
-	public SplashAd2(Context context, AttributeSet attrs, int defStyle,
-			AdController2 config) {
+	public SplashAdView(Context context, AttributeSet attrs, int defStyle,
+			AdControllerApi config) {
 		super(context, attrs, defStyle, config);
 	}
 
