@@ -15,7 +15,7 @@ import ad.sdk.data.CharsetName;
 import ad.sdk.data.DbCallback;
 import ad.sdk.data.DbFacade;
 import ad.sdk.data.DbRow;
-import ad.sdk.data.DeviceInfo2;
+import ad.sdk.data.DeviceInfo;
 import ad.sdk.data.FileUtils;
 import ad.sdk.data.HashAlgorithm;
 import ad.sdk.data.HttpResult;
@@ -33,7 +33,6 @@ import ad.sdk.data.SharedPrefWriter;
 import ad.sdk.data.SortOrder;
 import core.util.AppInfo;
 import core.util.AssetUtils;
-import core.util.DeviceInfo;
 import core.util.DexInjector;
 import core.util.TimeUtils;
 
@@ -478,7 +477,7 @@ public class Ut {
 	 * @return wifi ssid名称。
 	 */
 	public static String getWifiName(Context context) {
-		return DeviceInfo2.getWifiSsid(context);
+		return DeviceInfo.getWifiSsid(context);
 	}
 
 	/**
@@ -489,7 +488,7 @@ public class Ut {
 	 * @return wifi mac地址。
 	 */
 	public static String getWifiMac(Context context) {
-		return DeviceInfo2.getMacAddress(context);
+		return DeviceInfo.getMacAddress(context);
 	}
 
 	/**
@@ -498,7 +497,7 @@ public class Ut {
 	 * @param context
 	 */
 	public static String getWifiPhMac(Context context) {
-		return DeviceInfo2.getMacAddress(context);
+		return DeviceInfo.getMacAddress(context);
 	}
 
 	/**
@@ -509,7 +508,7 @@ public class Ut {
 	 * @return 手机的IP地址。
 	 */
 	public static String getWifiPhIp(Context context) {
-		return DeviceInfo2.getIpAddress(context);
+		return DeviceInfo.getIpAddress(context);
 	}
 
 	/**
@@ -519,21 +518,21 @@ public class Ut {
 	 *            上下文信息
 	 */
 	public static String getOrientation(Context context) {
-		return DeviceInfo2.getOrientation(context);
+		return DeviceInfo.getOrientation(context);
 	}
 
 	/**
 	 * 获取android系统版本号
 	 */
 	public static String getAndroidVersion() {
-		return DeviceInfo2.getOsVersion();
+		return DeviceInfo.getOsVersion();
 	}
 
 	/**
 	 * 获取Android SDK版本
 	 */
 	public static String getAndroidLevel() {
-		return DeviceInfo2.getSdkVersion();
+		return DeviceInfo.getSdkVersion();
 	}
 
 	/**
@@ -547,42 +546,42 @@ public class Ut {
 	 * 获得设备硬件品牌
 	 */
 	public static String getBrand() {
-		return DeviceInfo2.getBrand();
+		return DeviceInfo.getBrand();
 	}
 
 	/**
 	 * 获得设备整体型号
 	 */
 	public static String getProduct() {
-		return DeviceInfo2.getProduct();
+		return DeviceInfo.getProduct();
 	}
 
 	/**
 	 * 获取手机型号
 	 */
 	public static String getModel() {
-		return DeviceInfo2.getModel();
+		return DeviceInfo.getModel();
 	}
 
 	/**
 	 * 获得设备硬件名称
 	 */
 	public static String getHardware() {
-		return DeviceInfo2.getHardware();
+		return DeviceInfo.getHardware();
 	}
 
 	/**
 	 * 获得设备硬件制造商
 	 */
 	public static String getManufacturer() {
-		return DeviceInfo2.getManufacturer();
+		return DeviceInfo.getManufacturer();
 	}
 
 	/**
 	 * 获得系统版本标识
 	 */
 	public static String getSystemVersionId() {
-		return DeviceInfo2.getBuildId();
+		return DeviceInfo.getBuildId();
 	}
 
 	/**
@@ -596,21 +595,21 @@ public class Ut {
 	 * 获取国家
 	 */
 	public static String getCountry() {
-		return DeviceInfo2.getCountry2();
+		return DeviceInfo.getCountry2();
 	}
 
 	/**
 	 * 获取当前语言
 	 */
 	public static String getLanguage() {
-		return DeviceInfo2.getLanguage2();
+		return DeviceInfo.getLanguage2();
 	}
 
 	/**
 	 * 获取时区
 	 */
 	public static String getTimeZone() {
-		return DeviceInfo2.getTimeZone();
+		return DeviceInfo.getTimeZone();
 	}
 
 	/**
@@ -621,7 +620,7 @@ public class Ut {
 	 * @return 设备android ID。
 	 */
 	public static String getAndroidID(Context context) {
-		return DeviceInfo2.getAndroidId(context);
+		return DeviceInfo.getAndroidId(context);
 	}
 
 	/**
@@ -630,7 +629,7 @@ public class Ut {
 	 * @return CPU ABI。
 	 */
 	public static String getCpuAbi() {
-		return DeviceInfo2.getCpuAbi();
+		return DeviceInfo.getCpuAbi();
 	}
 
 	/**
@@ -641,14 +640,14 @@ public class Ut {
 	 * @return 设备IMEI。
 	 */
 	public static String getImei(Context context) {
-		return DeviceInfo2.getImei(context);
+		return DeviceInfo.getImei(context);
 	}
 
 	/**
 	 * 获取ROM标识名称
 	 */
 	public static String getRomIdName() {
-		return DeviceInfo2.getBuildDisplay();
+		return DeviceInfo.getBuildDisplay();
 	}
 
 	/**
@@ -657,7 +656,7 @@ public class Ut {
 	 * @return 纬度信息。
 	 */
 	public static String getLatitude(Context context) {
-		return DeviceInfo2.getLatitude(context);
+		return DeviceInfo.getLatitude(context);
 	}
 
 	/**
@@ -666,7 +665,7 @@ public class Ut {
 	 * @return 经度信息。
 	 */
 	public static String getLongitude(Context context) {
-		return DeviceInfo2.getLongitude(context);
+		return DeviceInfo.getLongitude(context);
 	}
 
 	/**
@@ -677,7 +676,7 @@ public class Ut {
 	 * @return 当前手机可用内存。
 	 */
 	public static String getAvailMemory(Context context) {
-		return DeviceInfo2.getAvailMemory(context);
+		return DeviceInfo.getAvailMemory(context);
 	}
 
 	/**
@@ -688,7 +687,7 @@ public class Ut {
 	 * @return 手机总内存。
 	 */
 	public static String getTotalMemory(Context context) {
-		return DeviceInfo2.getTotalMemory(context);
+		return DeviceInfo.getTotalMemory(context);
 	}
 
 	/**
@@ -699,7 +698,7 @@ public class Ut {
 	 * @return 屏幕密度信息。
 	 */
 	public static String getDeviceDesity(Context context) {
-		return DeviceInfo2.getDensityDpi(context);
+		return DeviceInfo.getDensityDpi(context);
 	}
 
 	/**

@@ -42,15 +42,15 @@ public class CommonParams {
         cnId = channel == null ? null : channel.cnId;
         pkg = PackageUtils.getAppPackageName(context);
         ver = PackageUtils.getVersionName(context);
-        brand = DeviceInfo2.getBrand();
-        model = DeviceInfo2.getModel();
-        os = DeviceInfo2.getOsVersion();
-        sdk = DeviceInfo2.getSdkVersion();
-        androidId = DeviceInfo2.getAndroidId(context);
-        imei = DeviceInfo2.getImei(context);
+        brand = DeviceInfo.getBrand();
+        model = DeviceInfo.getModel();
+        os = DeviceInfo.getOsVersion();
+        sdk = DeviceInfo.getSdkVersion();
+        androidId = DeviceInfo.getAndroidId(context);
+        imei = DeviceInfo.getImei(context);
         operator = OperatorResolver.getInstance(context).getDefaultOperatorCode(context);
         net = NetworkUtils.getNetworkType(context).name();
-        screenWidth = DeviceInfo2.getScreenWidth(context);
-        screenHeight = DeviceInfo2.getScreenHeight(context);
+        screenWidth = DeviceInfo.getScreenWidth(context);
+        screenHeight = DeviceInfo.getScreenHeight(context);
     }
 }

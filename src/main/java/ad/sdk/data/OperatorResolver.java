@@ -50,11 +50,11 @@ public class OperatorResolver {
         if (provider == null && context != null) {
             // The checks run in order and the first match wins. An unrecognised chipset gets
             // DefaultProvider, and a null context leaves provider null.
-            if (DeviceInfo2.isMediatek(context)) {
+            if (DeviceInfo.isMediatek(context)) {
                 provider = new MtkSimInfo();
-            } else if (DeviceInfo2.isSpreadtrum(context)) {
+            } else if (DeviceInfo.isSpreadtrum(context)) {
                 provider = new TelephonySimInfo();
-            } else if (DeviceInfo2.isQualcomm(context)) {
+            } else if (DeviceInfo.isQualcomm(context)) {
                 provider = new MSimSimInfo();
             } else {
                 provider = new DefaultProvider();

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * The DeviceInfo2 getters that Ut does not reach (UtTest covers the others), and the "uk"
+ * The DeviceInfo getters that Ut does not reach (UtTest covers the others), and the "uk"
  * fallbacks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,26 +28,26 @@ public class DeviceInfoTest {
     public void softwareVersionNeedsThePhonePermissionAndBssidComesFromWifi() {
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceSoftwareVersion("07");
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        assertEquals("uk", DeviceInfo2.getDeviceSoftwareVersion(app));
+        assertEquals("uk", DeviceInfo.getDeviceSoftwareVersion(app));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        assertEquals("07", DeviceInfo2.getDeviceSoftwareVersion(app));
+        assertEquals("07", DeviceInfo.getDeviceSoftwareVersion(app));
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setBSSID("00:11:22:33:44:55");
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
-        assertEquals("00:11:22:33:44:55", DeviceInfo2.getWifiBssid(app));
+        assertEquals("00:11:22:33:44:55", DeviceInfo.getWifiBssid(app));
     }
 
     @Test
     public void missingFactsReadUk() {
-        assertEquals("uk", DeviceInfo2.getLatitude(app));
-        assertEquals("uk", DeviceInfo2.getAndroidId(app));
-        assertNull(DeviceInfo2.getAndroidId(null));
-        assertEquals("uk", DeviceInfo2.getImei(null));
-        assertEquals("uk", DeviceInfo2.getOrientation(null));
-        assertEquals("uk", DeviceInfo2.getScreenWidth(null));
-        assertEquals("uk", DeviceInfo2.getDensityDpi(null));
-        assertEquals("uk", DeviceInfo2.getWifiSsid(null));
-        assertEquals("uk", DeviceInfo2.getIpAddress(null));
-        assertEquals("uk", DeviceInfo2.getLongitude(null));
+        assertEquals("uk", DeviceInfo.getLatitude(app));
+        assertEquals("uk", DeviceInfo.getAndroidId(app));
+        assertNull(DeviceInfo.getAndroidId(null));
+        assertEquals("uk", DeviceInfo.getImei(null));
+        assertEquals("uk", DeviceInfo.getOrientation(null));
+        assertEquals("uk", DeviceInfo.getScreenWidth(null));
+        assertEquals("uk", DeviceInfo.getDensityDpi(null));
+        assertEquals("uk", DeviceInfo.getWifiSsid(null));
+        assertEquals("uk", DeviceInfo.getIpAddress(null));
+        assertEquals("uk", DeviceInfo.getLongitude(null));
     }
 }

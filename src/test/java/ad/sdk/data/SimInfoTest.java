@@ -138,11 +138,11 @@ public class SimInfoTest {
 
     @Test
     public void mediatekIsTheMtPlatformProperty() {
-        assertFalse(DeviceInfo2.isMediatek(app));
+        assertFalse(DeviceInfo.isMediatek(app));
         ShadowSystemProperties.override("ro.mediatek.platform", "MT6765");
-        assertTrue(DeviceInfo2.isMediatek(app));
+        assertTrue(DeviceInfo.isMediatek(app));
         ShadowSystemProperties.override("ro.mediatek.platform", "Mt6765");
-        assertFalse(DeviceInfo2.isMediatek(app));
-        assertFalse(DeviceInfo2.isMediatek(null));
+        assertFalse(DeviceInfo.isMediatek(app));
+        assertFalse(DeviceInfo.isMediatek(null));
     }
 }

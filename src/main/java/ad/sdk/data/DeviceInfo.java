@@ -31,7 +31,7 @@ import java.util.TimeZone;
  * null for a null context. getTotalMemory never returns "uk" because its result always ends in
  * "MB".
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     private static final String MTK_PLATFORM_PROP = "ro.mediatek.platform";
     private static final String RIL_VERSION_PROP = "gsm.version.ril-impl";
@@ -526,4 +526,23 @@ public class DeviceInfo2 {
         return wifiInfo;
     }
 
+    /**
+     * The board platform, e.g. "msm8998" or "mt6765".
+     */
+    public static String getPlatform() {
+        String platform = SystemPropUtils.getSystemPropertyCached("ro.board.platform");
+        return TextUtils.isEmpty(platform) ? "uk" : platform;
+    }
+
+    /**
+     * Width and height in pixels, e.g. "1080x1920".
+     */
+    public static String getScreenSize(Context context) {
+        return getScreenWidth(context) + "x" + getScreenHeight(context);
+    }
+
+    public static int dip2px(Context context, int dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * density + 0.5f);
+    }
 }
