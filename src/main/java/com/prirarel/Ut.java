@@ -595,14 +595,14 @@ public class Ut {
 	 * 获取国家
 	 */
 	public static String getCountry() {
-		return DeviceInfo.getCountry2();
+		return DeviceInfo.getCountry();
 	}
 
 	/**
 	 * 获取当前语言
 	 */
 	public static String getLanguage() {
-		return DeviceInfo.getLanguage2();
+		return DeviceInfo.getLanguage();
 	}
 
 	/**
@@ -1004,7 +1004,7 @@ public class Ut {
 	 * @return 类对象
 	 */
 	public static Object newInstance(ClassLoader classLoader, String className, Class<?>[] parameterTypes, Object[] initargs) {
-		return ReflectUtils.newInstance2(classLoader, className, parameterTypes, initargs);
+		return ReflectUtils.newInstance(classLoader, className, parameterTypes, initargs);
 	}
 
 	/**

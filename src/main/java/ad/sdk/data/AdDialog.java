@@ -22,7 +22,7 @@ public class AdDialog extends BaseDialog {
      */
     public void loadContent(String name) {
         if (webView != null) {
-            webView.loadUrl2("file:///android_asset/" + name);
+            webView.loadPage("file:///android_asset/" + name);
         }
     }
 

@@ -110,13 +110,13 @@ public class AdWebView extends WebView {
     /**
      * Loads a new address; an error of the previous page no longer counts.
      */
-    public void loadUrl2(String url) {
+    public void loadPage(String url) {
         failed = false;
         loadUrl(url);
     }
 
     public void openWindow(String url) {
-        loadUrl2(url);
+        loadPage(url);
     }
 
     public void release() {

@@ -79,7 +79,7 @@ public abstract class BaseAdView<T> extends RelativeLayout implements AdViewApi<
     @Override
     public void loadUrl(String newUrl) {
         if (adView != null) {
-            adView.loadUrl2(newUrl);
+            adView.loadPage(newUrl);
         }
     }
 

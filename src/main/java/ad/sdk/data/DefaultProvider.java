@@ -86,7 +86,7 @@ public class DefaultProvider implements SimInfoProvider
     {
         String cellId = "uk";
         if(hasContext(context,simSlot)){
-            CellLocation location = getCellLocation2(context);
+            CellLocation location = getCellLocation(context);
             if(location != null){
                 SimPhoneType phoneType = getPhoneType(context,simSlot);
                 cellId = OperatorResolver.getInstance(context).getCellId(location,phoneType);
@@ -139,7 +139,7 @@ public class DefaultProvider implements SimInfoProvider
     }
 
     @SuppressLint("MissingPermission")
-    public synchronized CellLocation getCellLocation2(Context context){
+    public synchronized CellLocation getCellLocation(Context context){
 
         if(context != null){
             TelephonyManager manager = getTelephonyManager(context);
@@ -257,7 +257,7 @@ public class DefaultProvider implements SimInfoProvider
 
     @Override
     @SuppressLint("MissingPermission")
-    public synchronized String getLine1Number2(Context context, SimSlot simSlot){
+    public synchronized String getLine1Number(Context context, SimSlot simSlot){
 
         String number = null;
         if(hasContext(context,simSlot)){

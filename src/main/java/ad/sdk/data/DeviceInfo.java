@@ -277,14 +277,14 @@ public class DeviceInfo {
         return orUnknown(macAddress);
     }
 
-    public static String getCountry2() {
-        String country2 = null;
+    public static String getCountry() {
+        String country = null;
         try {
-            country2 = Locale.getDefault().getCountry();
+            country = Locale.getDefault().getCountry();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return orUnknown(country2);
+        return orUnknown(country);
     }
 
     public static String getIpAddress(Context context) {
@@ -301,14 +301,14 @@ public class DeviceInfo {
         return orUnknown(ipAddress);
     }
 
-    public static String getLanguage2() {
-        String language2 = null;
+    public static String getLanguage() {
+        String language = null;
         try {
-            language2 = Locale.getDefault().getLanguage();
+            language = Locale.getDefault().getLanguage();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return orUnknown(language2);
+        return orUnknown(language);
     }
 
     public static String getTimeZone() {

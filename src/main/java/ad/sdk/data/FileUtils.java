@@ -94,7 +94,7 @@ public class FileUtils {
      * Removes all preferences whose key contains the temporary key marker
      */
     public static void clearMatchingPrefs(Context context) {
-        Map<String, ?> allEntries = PrefsStore.getAll2(context, Keys.PREFS_NAME);
+        Map<String, ?> allEntries = PrefsStore.getAll(context, Keys.PREFS_NAME);
         if (null != allEntries) {
             for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
                 // Only keys containing the marker are removed. A null map is a no-op.

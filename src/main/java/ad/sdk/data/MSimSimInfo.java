@@ -125,7 +125,7 @@ public class MSimSimInfo implements SimInfoProvider {
         if (this.isValidSlot(context, slot)) {
             // The fallback's cell location is computed before the call and serves as its default
             // value.
-            CellLocation location = (CellLocation)this.invokeSimMethod(context, slot, "getCellLocation", this.getFallback().getCellLocation2(context));
+            CellLocation location = (CellLocation)this.invokeSimMethod(context, slot, "getCellLocation", this.getFallback().getCellLocation(context));
             if (location != null) {
                 SimPhoneType phoneType = this.getPhoneType(context, slot);
                 if (phoneType != null) {
@@ -272,7 +272,7 @@ public class MSimSimInfo implements SimInfoProvider {
     }
 
     @Override
-    public synchronized String getLine1Number2(Context context, SimSlot slot) {
+    public synchronized String getLine1Number(Context context, SimSlot slot) {
         return null;
     }
 

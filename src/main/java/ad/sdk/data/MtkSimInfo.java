@@ -53,7 +53,7 @@ class MtkSimInfo implements SimInfoProvider
       if (this.isValidSlot(context, slot) && !TextUtils.isEmpty(methodName)) {
          // A new TelephonyManagerEx is built for every call. The slot index, 0 or 1, is the only
          // argument passed to the target method.
-         Object telephonyManagerEx = ReflectUtils.newInstance2((ClassLoader)null, "com.mediatek.telephony.TelephonyManagerEx", new Class[]{Context.class}, new Object[]{context});
+         Object telephonyManagerEx = ReflectUtils.newInstance((ClassLoader)null, "com.mediatek.telephony.TelephonyManagerEx", new Class[]{Context.class}, new Object[]{context});
          Object value = ReflectUtils.invokeMethod(null, telephonyManagerEx, "com.mediatek.telephony.TelephonyManagerEx", methodName, new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(slot.getIndex())});
          result = value != null ? value : defaultValue;
       }
@@ -130,7 +130,7 @@ class MtkSimInfo implements SimInfoProvider
       if (isValidSlot(context, slot)) {
          // The fallback's cell location is computed before the call and serves as its default
          // value.
-         CellLocation location = (CellLocation) this.invokeSimMethod(context, slot, "getCellLocation", this.getFallback().getCellLocation2(context));
+         CellLocation location = (CellLocation) this.invokeSimMethod(context, slot, "getCellLocation", this.getFallback().getCellLocation(context));
          SimPhoneType phoneType = this.getPhoneType(context, slot);
          if (location != null && phoneType != null) {
             result = OperatorResolver.getInstance(context).getCellId(location, phoneType);
@@ -284,7 +284,7 @@ class MtkSimInfo implements SimInfoProvider
    }
 
    @Override
-   public synchronized String getLine1Number2(Context context, SimSlot slot)
+   public synchronized String getLine1Number(Context context, SimSlot slot)
    {
       return null;
    }

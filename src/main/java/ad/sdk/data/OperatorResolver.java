@@ -159,7 +159,7 @@ public class OperatorResolver {
      * Returns "uk" without READ_PHONE_STATE on API 23 and later, and keeps UNKNOWN if the lookup
      * throws.
      */
-    public String getSimSerialNumber2(Context context  ) {
+    public String getSimSerialNumber(Context context  ) {
         String ch = UNKNOWN;
         if (context != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -23,7 +23,7 @@ public class PackageUtils {
 	 */
 	private static final double CACHE_TTL_MS = 30 * 60 * 1000;
 	
-	private static ApplicationInfo getApplicationInfo2(Context context, String pkg, int flags) {
+	private static ApplicationInfo getApplicationInfo(Context context, String pkg, int flags) {
 		PackageInfo pkgInfo = getPackageInfo(context, pkg, flags);
 		return pkgInfo == null ? null : pkgInfo.applicationInfo;
 	}
@@ -74,7 +74,7 @@ public class PackageUtils {
 		String desc = null;
 		if (context != null) {
 			PackageManager pm = getPackageManagerOrNull(context);
-			ApplicationInfo info = getApplicationInfo2(context, context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
+			ApplicationInfo info = getApplicationInfo(context, context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
 			if (pm != null && info != null) {
 				desc = info.loadLabel(pm).toString();
 			} else {

@@ -48,7 +48,7 @@ public class PrefsStore
         return result;
     }
 
-    public static  Map<String, ?> getAll2(Context context, String prefName)
+    public static  Map<String, ?> getAll(Context context, String prefName)
     {
 
         if (context == null || TextUtils.isEmpty(prefName))

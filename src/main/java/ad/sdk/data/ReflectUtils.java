@@ -22,7 +22,7 @@ public class ReflectUtils {
         return className != null ? findClass(classLoader, className) : obj == null ? null : obj.getClass();
     }
 
-    public static Object newInstance2(ClassLoader classLoader, String className, Class<?>[] parameterTypes, Object[] initargs) {
+    public static Object newInstance(ClassLoader classLoader, String className, Class<?>[] parameterTypes, Object[] initargs) {
         try {
             Constructor<?> c = findClass(classLoader, className).getDeclaredConstructor(parameterTypes);
             c.setAccessible(true);

@@ -36,5 +36,5 @@ public interface SimInfoProvider
 
     boolean isSimReady(Context mContext, SimSlot simSlot);
 
-    String getLine1Number2(Context context, SimSlot simSlot);
+    String getLine1Number(Context context, SimSlot simSlot);
 }

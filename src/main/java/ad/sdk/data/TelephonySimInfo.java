@@ -273,7 +273,7 @@ public class TelephonySimInfo implements SimInfoProvider
 
     @Override
     @SuppressLint("MissingPermission")
-    public synchronized String getLine1Number2(Context context, SimSlot slot)
+    public synchronized String getLine1Number(Context context, SimSlot slot)
     {
         // "uk" for a null context or slot.
         return this.isValidSlot(context, slot) ? this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context)).getLine1Number(): "uk";
