@@ -16,22 +16,22 @@ public class AdHelper {
 	 * isAddCookie true sends the POST through ApiHttpClient, and false sends it through
 	 * PlainHttpClient.
 	 */
-	public static HttpResult createAd(Context mContext, String url, String jsonString, boolean isAddCookie) {
+	public static HttpResult post(Context context, String url, String jsonString, boolean isAddCookie) {
 		if (isAddCookie) {
-			return ApiHttpClient.post(mContext, url, jsonString);
+			return ApiHttpClient.post(context, url, jsonString);
 		} else {
-			return PlainHttpClient.post(mContext, url, jsonString);
+			return PlainHttpClient.post(context, url, jsonString);
 		}
 	}
 
 	/**
-	 * Uses the same client choice as createAd, but issues a GET with no body.
+	 * Uses the same client choice as post, but issues a GET with no body.
 	 */
-	public static HttpResult createDefaultAd(Context mContext, String url, boolean isAddCookie) {
+	public static HttpResult get(Context context, String url, boolean isAddCookie) {
 		if (isAddCookie) {
-			return ApiHttpClient.get(mContext, url);
+			return ApiHttpClient.get(context, url);
 		} else {
-			return PlainHttpClient.get(mContext, url);
+			return PlainHttpClient.get(context, url);
 		}
 	}
 }

@@ -11,9 +11,9 @@ public interface AdViewApi<T> {
      * 加载并显示广告
      * @param activity Activity
      * @param requestId 请求
-     * @param disclaimer 显示免责声明
+     * @param showWhenReady 加载完成后即显示
      */
-    void loadAd(Activity activity, String requestId, boolean disclaimer);
+    void loadAd(Activity activity, String requestId, boolean showWhenReady);
 
     /**
      * 加载广告的URL
@@ -24,7 +24,7 @@ public interface AdViewApi<T> {
     /**
      * 显示广告内容
      */
-    void load();
+    void showContent();
 
     /**
      * 设置布局按屏幕的大小比例对齐
@@ -89,5 +89,5 @@ public interface AdViewApi<T> {
     /**
      * 隐藏广告内容
      */
-    void resume();
+    void hideContent();
 }

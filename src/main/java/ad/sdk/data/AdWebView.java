@@ -76,8 +76,8 @@ public class AdWebView extends WebView {
             listener.onAdReady();
         }
         if (showWhenReady) {
-            if (adView != null && adView.adConfig != null) {
-                adView.adConfig.show();
+            if (adView != null && adView.controller != null) {
+                adView.controller.show();
             } else {
                 showContent();
             }

@@ -8,26 +8,26 @@ import top.hps.api.BBAdType;
 
 public class BannerAdView extends BaseAdView<BannerAdView> {
 
-	public BannerAdView(Context context, AdControllerApi config) {
-		this(context, null, config);
+	public BannerAdView(Context context, AdControllerApi controller) {
+		this(context, null, controller);
 	}
 
 	public BannerAdView(Context context, AttributeSet attrs,
-			AdControllerApi config) {
-		this(context, attrs, 0, config);
+			AdControllerApi controller) {
+		this(context, attrs, 0, controller);
 	}
 
 	public BannerAdView(Context context, AttributeSet attrs, int defStyle,
-			AdControllerApi config) {
-		super(context, attrs, defStyle, config);
+			AdControllerApi controller) {
+		super(context, attrs, defStyle, controller);
 	}
 
     @Override
-    public void loadAd(Activity activity, String requestId, boolean disclaimer) {
-        super.loadAd(activity, requestId, disclaimer);
-        // adView is non-null because super.loadAd has just created it. Banner and interstitial
+    public void loadAd(Activity activity, String requestId, boolean showWhenReady) {
+        super.loadAd(activity, requestId, showWhenReady);
+        // webView is non-null because super.loadAd has just created it. Banner and interstitial
         // views call setOriginal(true); the infeed view does not.
-        adView.getXtInterface().init(adConfig, BBAdType.BANNER);
-        adView.setOriginal(true);
+        webView.getXtInterface().init(controller, BBAdType.BANNER);
+        webView.setOriginal(true);
     }
 }

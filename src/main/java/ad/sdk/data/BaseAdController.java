@@ -63,7 +63,7 @@ public abstract class BaseAdController<V extends BaseAdView<V>> implements AdCon
     public void show() {
         if (adView != null) {
             adView.setVisibility(View.VISIBLE);
-            adView.load();
+            adView.showContent();
         }
     }
 

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
  * T is the concrete subclass, so chained setters return it without a cast.
  */
 public abstract class BaseAdView<T> extends RelativeLayout implements AdViewApi<T> {
-    protected AdControllerApi adConfig = null;
+    protected AdControllerApi controller = null;
     protected AdListener listener = null;
-    protected AdWebView adView = null;
+    protected AdWebView webView = null;
 
     protected Context context;
     protected DisplayMetrics metrics = null;
@@ -27,20 +27,20 @@ public abstract class BaseAdView<T> extends RelativeLayout implements AdViewApi<
 
     protected AdWebView secondaryView = null;
 
-    public BaseAdView(Context context, AdControllerApi config) {
-        this(context, null, config);
+    public BaseAdView(Context context, AdControllerApi controller) {
+        this(context, null, controller);
     }
 
-    public BaseAdView(Context context, AttributeSet attrs, AdControllerApi config) {
-        this(context, attrs, 0, config);
+    public BaseAdView(Context context, AttributeSet attrs, AdControllerApi controller) {
+        this(context, attrs, 0, controller);
     }
 
     public BaseAdView(Context context, AttributeSet attrs, int defStyle,
-                      AdControllerApi config) {
+                      AdControllerApi controller) {
         super(context, attrs, defStyle);
         this.context = context;
         metrics = this.context.getResources().getDisplayMetrics();
-        adConfig = config;
+        this.controller = controller;
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class BaseAdView<T> extends RelativeLayout implements AdViewApi<
     }
 
     @Override
-    public void loadAd(Activity activity, String requestId, boolean disclaimer) {
+    public void loadAd(Activity activity, String requestId, boolean showWhenReady) {
         RelativeLayout l = this;
         // Releasing first means a repeated loadAd destroys and replaces the old views instead of
         // stacking them.
@@ -60,26 +60,26 @@ public abstract class BaseAdView<T> extends RelativeLayout implements AdViewApi<
                 LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
-        adView = new AdWebView(activity, requestId, this,
-                listener, null, disclaimer);
+        webView = new AdWebView(activity, requestId, this,
+                listener, null, showWhenReady);
         // secondaryView is never added to this layout; it exists only for loadSecondaryUrl.
         secondaryView = new AdWebView(activity, listener);
         // Rotation is applied only here, so setContentRotation must be called before loadAd.
-        adView.setRotation(contentRotation);
-        l.addView(adView, params);
+        webView.setRotation(contentRotation);
+        l.addView(webView, params);
     }
 
     @Override
-    public void load() {
-         if (adView != null) {
-            adView.showContent();
+    public void showContent() {
+         if (webView != null) {
+            webView.showContent();
         }
     }
 
     @Override
     public void loadUrl(String newUrl) {
-        if (adView != null) {
-            adView.loadPage(newUrl);
+        if (webView != null) {
+            webView.loadPage(newUrl);
         }
     }
 
@@ -163,15 +163,15 @@ public abstract class BaseAdView<T> extends RelativeLayout implements AdViewApi<
     public void release(){
         if(secondaryView != null){
             secondaryView.release();
-            adView.destroy();
+            webView.destroy();
         }
-        if(adView != null){
-            adView.destroy();
+        if(webView != null){
+            webView.destroy();
         }
         secondaryView = null;
-        // After release, load, loadUrl, loadSecondaryUrl and resume do nothing until loadAd runs
-        // again.
-        adView = null;
+        // After release, showContent, loadUrl, loadSecondaryUrl and hideContent do nothing until
+        // loadAd runs again.
+        webView = null;
         removeAllViews();
     }
 
@@ -179,10 +179,10 @@ public abstract class BaseAdView<T> extends RelativeLayout implements AdViewApi<
      * 隐藏广告内容
      */
     @Override
-    public void resume(){
-        Logger.logDebug("mXtWebview:" + adView);
-        if(adView != null){
-            adView.hideContent();
+    public void hideContent(){
+        Logger.logDebug("mXtWebview:" + webView);
+        if(webView != null){
+            webView.hideContent();
         }
     }
 

@@ -8,25 +8,25 @@ import top.hps.api.BBAdType;
 
 public class InfeedAdView extends BaseAdView<InfeedAdView> {
 
-	public InfeedAdView(Context context, AdControllerApi config) {
-		this(context, null, config);
+	public InfeedAdView(Context context, AdControllerApi controller) {
+		this(context, null, controller);
 	}
 
 	public InfeedAdView(Context context, AttributeSet attrs,
-			AdControllerApi config) {
-		this(context, attrs, 0, config);
+			AdControllerApi controller) {
+		this(context, attrs, 0, controller);
 	}
 
 	public InfeedAdView(Context context, AttributeSet attrs, int defStyle,
-			AdControllerApi config) {
-		super(context, attrs, defStyle, config);
+			AdControllerApi controller) {
+		super(context, attrs, defStyle, controller);
 	}
 
     @Override
-    public void loadAd(Activity activity, String requestId, boolean disclaimer) {
-        super.loadAd(activity, requestId, disclaimer);
-        // adView exists after super.loadAd. Unlike the banner and interstitial views, this view
+    public void loadAd(Activity activity, String requestId, boolean showWhenReady) {
+        super.loadAd(activity, requestId, showWhenReady);
+        // webView exists after super.loadAd. Unlike the banner and interstitial views, this view
         // does not call setOriginal(true).
-        adView.getXtInterface().init(adConfig, BBAdType.INFEED);
+        webView.getXtInterface().init(controller, BBAdType.INFEED);
     }
 }

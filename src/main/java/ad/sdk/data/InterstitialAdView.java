@@ -8,25 +8,25 @@ import top.hps.api.BBAdType;
 
 public class InterstitialAdView extends BaseAdView<InterstitialAdView> {
 	
-	public InterstitialAdView(Context context, AdControllerApi config) {
-		this(context, null, config);
+	public InterstitialAdView(Context context, AdControllerApi controller) {
+		this(context, null, controller);
 	}
 
 	public InterstitialAdView(Context context, AttributeSet attrs,
-			AdControllerApi config) {
-		this(context, attrs, 0, config);
+			AdControllerApi controller) {
+		this(context, attrs, 0, controller);
 	}
 
 	public InterstitialAdView(Context context, AttributeSet attrs, int defStyle,
-			AdControllerApi config) {
-		super(context, attrs, defStyle, config);
+			AdControllerApi controller) {
+		super(context, attrs, defStyle, controller);
 	}
 	
     @Override
-    public void loadAd(Activity activity, String requestId, boolean disclaimer) {
-        super.loadAd(activity, requestId, disclaimer);
-        // adView is non-null here because super.loadAd has just created it.
-        adView.getXtInterface().init(adConfig, BBAdType.INTERSTITIAL);
-        adView.setOriginal(true);
+    public void loadAd(Activity activity, String requestId, boolean showWhenReady) {
+        super.loadAd(activity, requestId, showWhenReady);
+        // webView is non-null here because super.loadAd has just created it.
+        webView.getXtInterface().init(controller, BBAdType.INTERSTITIAL);
+        webView.setOriginal(true);
     }
 }

@@ -34,7 +34,7 @@ public class PlaceholderManager implements Resolvable {
     }
 
     @Override
-    public String getId() {
+    public String getBody() {
         JSONObject body = JsonMapper.toJson(new CommonParams(context));
         if (source != null) {
             JSONObject fields = JsonMapper.toJson(source);

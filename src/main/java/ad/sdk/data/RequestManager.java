@@ -35,7 +35,7 @@ public class RequestManager implements AdLoaderApi {
      * @param <T>        result type
      * @return parsed value, or null if the string is empty or parsing fails.
      */
-    public <T> T callJsMethod(String jsonString, RequestCallback callback) {
+    public <T> T parseResult(String jsonString, RequestCallback callback) {
         T value = null;
         try {
             Class<?> clazz = null;

@@ -64,7 +64,7 @@ class RequestTask implements Runnable {
 				}
 				// The true flag means all three types are POSTed through ApiHttpClient, type 1
 				// included.
-				owner.respInfo = AdHelper.createAd(context, realUrl, realData, true);
+				owner.respInfo = AdHelper.post(context, realUrl, realData, true);
 				Logger.logDebug("Res data:" + owner.respInfo);
 				if (owner.respInfo == null
 						|| TextUtils.isEmpty(owner.respInfo.result)) {
@@ -79,13 +79,13 @@ class RequestTask implements Runnable {
 			// The error path calls back on the pool thread, and success is posted to the main
 			// looper. A parse failure still arrives with a null value and a null error.
 			if (result == null) {
-				final String responeError = "response is null,code is "
+				final String responseError = "response is null,code is "
 						+ (owner.respInfo == null ? "unknown"
 						: owner.respInfo.statusCode + "");
 
-				callback.onResult(null, responeError);
+				callback.onResult(null, responseError);
 			} else {
-				Object value = owner.callJsMethod(result, callback);
+				Object value = owner.parseResult(result, callback);
 				Handler handler = new Handler(Looper.getMainLooper());
 				handler.post(new ResultPoster(this, value));
 			}

@@ -1,11 +1,11 @@
 package ad.sdk.data;
 
 /**
- * Builds a request body. convert binds the object whose fields the body carries, and getId gives
+ * Builds a request body. convert binds the object whose fields the body carries, and getBody gives
  * the body as JSON text.
  */
 public interface Resolvable {
-    String getId();
+    String getBody();
 
     Resolvable convert(Object source);
 }

@@ -8,24 +8,24 @@ import top.hps.api.BBAdType;
 
 public class SplashAdView extends BaseAdView<SplashAdView> {
 
-	public SplashAdView(Context context, AdControllerApi config) {
-		this(context, null, config);
+	public SplashAdView(Context context, AdControllerApi controller) {
+		this(context, null, controller);
 	}
 
 	public SplashAdView(Context context, AttributeSet attrs,
-			AdControllerApi config) {
-		this(context, attrs, 0, config);
+			AdControllerApi controller) {
+		this(context, attrs, 0, controller);
 	}
 
 	public SplashAdView(Context context, AttributeSet attrs, int defStyle,
-			AdControllerApi config) {
-		super(context, attrs, defStyle, config);
+			AdControllerApi controller) {
+		super(context, attrs, defStyle, controller);
 	}
 
     @Override
-    public void loadAd(Activity activity, String requestId, boolean disclaimer) {
-        super.loadAd(activity, requestId, disclaimer);
-        adView.getXtInterface().init(adConfig, BBAdType.SPLASH);
-        adView.setOriginal(true);
+    public void loadAd(Activity activity, String requestId, boolean showWhenReady) {
+        super.loadAd(activity, requestId, showWhenReady);
+        webView.getXtInterface().init(controller, BBAdType.SPLASH);
+        webView.setOriginal(true);
     }
 }

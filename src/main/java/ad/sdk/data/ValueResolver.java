@@ -11,17 +11,17 @@ public class ValueResolver {
 
     public static String resolveDefault(Context context) {
         provider = PlaceholderManager.getInstance(context);
-        return provider.getId();
+        return provider.getBody();
     }
 
     public static String resolveByRequestType(Context context, AdRequest request) {
         provider = AdRequestManager.getInstance(context);
-        // The request is converted first, and the id comes from the converted value.
-        return provider.convert(request).getId();
+        // The request is converted first, and the body comes from the converted value.
+        return provider.convert(request).getBody();
     }
 
     public static String resolveByCategoryType(Context context, TrParamInfo params) {
         provider = TrParamManager.getInstance(context);
-        return provider.convert(params).getId();
+        return provider.convert(params).getBody();
     }
 }

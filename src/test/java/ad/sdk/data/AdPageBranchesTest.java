@@ -56,7 +56,7 @@ public class AdPageBranchesTest {
     }
 
     private static WebView page(IBBAd ad) {
-        return ((BaseAdView) ((AdController) ad).getAdView()).adView;
+        return ((BaseAdView) ((AdController) ad).getAdView()).webView;
     }
 
     @Test
@@ -120,7 +120,7 @@ public class AdPageBranchesTest {
 
         InfeedAdView view = new InfeedAdView(activity, feed.adDelegate);
         view.loadAd(activity, "first", false);
-        WebView[] old = {view.adView, view.secondaryView};
+        WebView[] old = {view.webView, view.secondaryView};
         view.loadAd(activity, "second", false);
         assertTrue(shadowOf(old[0]).wasDestroyCalled());
         assertTrue(shadowOf(old[1]).wasDestroyCalled());

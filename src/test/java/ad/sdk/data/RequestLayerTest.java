@@ -85,7 +85,7 @@ public class RequestLayerTest {
                 page.data.heightRatio, page.data.hGapRatio, page.data.wGapRatio, page.data.position));
         // A callback without RequestCallback<T> as its first interface gets no typed result.
         RequestCallback untyped = (result, error) -> { };
-        assertNull(((RequestManager) RequestManager.getInstance()).callJsMethod("{\"location\":\"x\"}", untyped));
+        assertNull(((RequestManager) RequestManager.getInstance()).parseResult("{\"location\":\"x\"}", untyped));
     }
 
     @Test
