@@ -12,7 +12,7 @@ class DialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only setCancelableOnTouchOutside sets this flag; the framework setter alone does not.
-        if (((BaseDialog) dialog).cancelOnTouchOutside) {
+        if (dialog.cancelOnTouchOutside) {
             dialog.dismiss();
         }
     }

@@ -34,13 +34,13 @@ public class InfeedAd extends BaseAdController<InfeedAdView> {
                 // Ratios arrive as percentage strings, e.g. widthRatio "35" becomes 0.35f.
                 // heightRatio must parse as an integer ("35.5" throws), and any parse failure
                 // lands in the catch.
-                adView.setSizeRatio(Float.valueOf(config.widthRatio) / 100, Float.valueOf(Integer.valueOf(config.heightRatio) / 100f))
+                adView.setSizeRatio(Float.valueOf(config.widthRatio) / 100, Integer.valueOf(config.heightRatio) / 100f)
                         .setGapRatio(Float.valueOf(config.hGapRatio) / 100f, Float.valueOf(config.wGapRatio) / 100f)
                         .setListener(listener)
                         .loadAd(activity, config.adPosId, loadAndShow);
             } catch (Exception e) {
                 // 异常抓取，通知监听者
-                ((InfeedAdView) adView).setSizeRatio(0.35f, 0.35f);
+                adView.setSizeRatio(0.35f, 0.35f);
                 // Reports code 2000 and returns before the view is attached. markActive has
                 // already run, so isActive stays true.
                 listener.onAdFailed(2000, e.getMessage());

@@ -32,13 +32,13 @@ public class InterstitialAd extends BaseAdController<InterstitialAdView> {
             try {
                 // Percentage strings again: widthRatio "35" becomes 0.35f. heightRatio must be an
                 // integer string or this throws.
-                adView.setSizeRatio(Float.valueOf(config.widthRatio) / 100, Float.valueOf(Integer.valueOf(config.heightRatio) / 100f))
+                adView.setSizeRatio(Float.valueOf(config.widthRatio) / 100, Integer.valueOf(config.heightRatio) / 100f)
                         .setGapRatio(Float.valueOf(config.hGapRatio) / 100f, Float.valueOf(config.wGapRatio) / 100f)
                         .setListener(listener)
                         .loadAd(activity, config.adPosId, loadAndShow);
             } catch (Exception e) {
                 // 异常抓取，通知监听者
-                ((InterstitialAdView) adView).setSizeRatio(0.35f, 0.35f);
+                adView.setSizeRatio(0.35f, 0.35f);
                 // Reports code 2000 and returns without attaching anything, while the active flag
                 // stays set.
                 listener.onAdFailed(2000, e.getMessage());

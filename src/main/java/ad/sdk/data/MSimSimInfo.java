@@ -3,6 +3,7 @@ package ad.sdk.data;
 import android.content.Context;
 import android.provider.Settings;
 import android.telephony.CellLocation;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class MSimSimInfo implements SimInfoProvider {
                 // service: invoking an instance method on a null receiver throws
                 // NullPointerException. A call that succeeds but returns null yields null, not the
                 // default.
-                result = managerClass.getMethod(method, new Class[]{Integer.TYPE}).invoke(manager, new Object[]{Integer.valueOf(slot.getIndex())});
+                result = managerClass.getMethod(method, Integer.TYPE).invoke(manager, slot.getIndex());
             } catch (Exception ignored) {
                 // keep the default value
             }
@@ -91,12 +92,11 @@ public class MSimSimInfo implements SimInfoProvider {
     public synchronized SimSlot getDefaultDataSim(Context context) {
         SimSlot slot = SimSlot.SIM_UK;
         if (context != null) {
-            // The default "0" parses to 0, so a failed call counts as not connected. 2 is
-            // TelephonyManager's DATA_CONNECTED value, and SIM1 wins when both slots are
-            // connected.
-            if (Integer.parseInt(String.valueOf(this.invokeSimMethod(context, SimSlot.SIM1, "getDataState", String.valueOf(0)))) == 2) {
+            // The default "0" parses to 0, so a failed call counts as not connected. SIM1 wins
+            // when both slots are connected.
+            if (Integer.parseInt(String.valueOf(this.invokeSimMethod(context, SimSlot.SIM1, GET_DATA_STATE_METHOD, String.valueOf(0)))) == TelephonyManager.DATA_CONNECTED) {
                 slot = SimSlot.SIM1;
-            } else if (Integer.parseInt(String.valueOf(this.invokeSimMethod(context, SimSlot.SIM2, "getDataState", String.valueOf(0)))) == 2) {
+            } else if (Integer.parseInt(String.valueOf(this.invokeSimMethod(context, SimSlot.SIM2, GET_DATA_STATE_METHOD, String.valueOf(0)))) == TelephonyManager.DATA_CONNECTED) {
                 slot = SimSlot.SIM2;
             } else {
                 // When neither slot is connected, DefaultProvider chooses only if at least one
@@ -125,7 +125,7 @@ public class MSimSimInfo implements SimInfoProvider {
         if (this.isValidSlot(context, slot)) {
             // The fallback's cell location is computed before the call and serves as its default
             // value.
-            CellLocation location = (CellLocation)this.invokeSimMethod(context, slot, "getCellLocation", this.getFallback().getCellLocation(context));
+            CellLocation location = (CellLocation)this.invokeSimMethod(context, slot, GET_CELL_LOCATION_METHOD, this.getFallback().getCellLocation(context));
             if (location != null) {
                 SimPhoneType phoneType = this.getPhoneType(context, slot);
                 if (phoneType != null) {
@@ -143,11 +143,11 @@ public class MSimSimInfo implements SimInfoProvider {
         if (context != null) {
             slotsIndex = new ArrayList();
             if (this.hasIccCard(context, SimSlot.SIM1)) {
-                slotsIndex.add(Integer.valueOf(SimSlot.SIM1.getIndex()));
+                slotsIndex.add(SimSlot.SIM1.getIndex());
             }
 
             if (this.hasIccCard(context, SimSlot.SIM2)) {
-                slotsIndex.add(Integer.valueOf(SimSlot.SIM2.getIndex()));
+                slotsIndex.add(SimSlot.SIM2.getIndex());
             }
         }
         // A null context, or no card in either slot, hands the whole list to the fallback.
@@ -160,7 +160,7 @@ public class MSimSimInfo implements SimInfoProvider {
         long simSetting = -1L;
         if (context != null) {
             // Gives -1 when the context is null or the setting is missing or not a number.
-            simSetting = Settings.System.getLong(context.getContentResolver(), "gprs_connection_sim_setting", -1L);
+            simSetting = Settings.System.getLong(context.getContentResolver(), GPRS_CONNECTION_SIM_SETTING, -1L);
         }
 
         return simSetting;
@@ -171,9 +171,9 @@ public class MSimSimInfo implements SimInfoProvider {
         SimState result = SimState.SIM_STATE_UNKNOW;
         // A null answer, including the one for a null context or slot, is passed to the fallback
         // with the same arguments.
-        Object data = this.invokeSimMethod(context, slot, "getSimState", (Object) null);
+        Object data = this.invokeSimMethod(context, slot, GET_SIM_STATE_METHOD, null);
         if (data != null) {
-            result = SimState.fromCode(((Integer)data).intValue());
+            result = SimState.fromCode((Integer) data);
         }else
             result = getFallback().getSimState(context, slot);
 
@@ -183,9 +183,9 @@ public class MSimSimInfo implements SimInfoProvider {
     @Override
     public synchronized boolean hasIccCard(Context context, SimSlot slot) {
         boolean result = false;
-        Object data = this.invokeSimMethod(context, slot, "hasIccCard", (Object) null);
+        Object data = this.invokeSimMethod(context, slot, HAS_ICC_CARD_METHOD, null);
         if (data != null) {
-            result = ((Boolean)data).booleanValue();
+            result = (Boolean) data;
         }else
             result = getFallback().hasIccCard(context, slot);
 
@@ -195,9 +195,9 @@ public class MSimSimInfo implements SimInfoProvider {
     @Override
     public synchronized SimPhoneType getPhoneType(Context context, SimSlot slot) {
         SimPhoneType result = SimPhoneType.SIM_PHONE_TYPE_UNKNOWN;
-        Object data = this.invokeSimMethod(context, slot, "getPhoneType", (Object) null);
+        Object data = this.invokeSimMethod(context, slot, GET_PHONE_TYPE_METHOD, null);
         if (data != null) {
-            result = SimPhoneType.fromCode(((Integer)data).intValue());
+            result = SimPhoneType.fromCode((Integer) data);
         }else
             result = getFallback().getPhoneType(context, slot);
 
@@ -207,9 +207,9 @@ public class MSimSimInfo implements SimInfoProvider {
     @Override
     public synchronized NetworkType getNetworkType(Context context, SimSlot slot) {
         NetworkType result = NetworkType.NETWORK_TYPE_UNKNOWN;
-        Object data = this.invokeSimMethod(context, slot, "getNetworkType", (Object) null);
+        Object data = this.invokeSimMethod(context, slot, GET_NETWORK_TYPE_METHOD, null);
         if (data != null) {
-            result = NetworkType.fromCode(((Integer)data).intValue());
+            result = NetworkType.fromCode((Integer) data);
         }else
             result = getFallback().getNetworkType(context, slot);
 
@@ -220,30 +220,30 @@ public class MSimSimInfo implements SimInfoProvider {
     public synchronized String getSubscriberId(Context context, SimSlot slot) {
         // The fallback value is evaluated first as an argument, so DefaultProvider is queried even
         // when the reflective call succeeds.
-        return this.getSimStringOrDefault(context, slot, "getSubscriberId", getFallback().getSubscriberId(context, slot));
+        return this.getSimStringOrDefault(context, slot, subscriberIdMethodName, getFallback().getSubscriberId(context, slot));
     }
 
     @Override
     public synchronized String getSimSerialNumber(Context context, SimSlot slot) {
-        return this.getSimStringOrDefault(context, slot, "getSimSerialNumber", getFallback().getSimSerialNumber(context, slot));
+        return this.getSimStringOrDefault(context, slot, GET_SIM_SERIAL_NUMBER_METHOD, getFallback().getSimSerialNumber(context, slot));
     }
 
     @Override
     public synchronized String getSimOperator(Context context, SimSlot slot) {
-        return this.getSimStringOrDefault(context, slot, "getSimOperator", getFallback().getSimOperator(context, slot));
+        return this.getSimStringOrDefault(context, slot, GET_SIM_OPERATOR_METHOD, getFallback().getSimOperator(context, slot));
     }
 
     @Override
     public synchronized String getNetworkOperator(Context context, SimSlot slot) {
-        return this.getSimStringOrDefault(context, slot, "getNetworkOperator", getFallback().getNetworkOperator(context, slot));
+        return this.getSimStringOrDefault(context, slot, GET_NETWORK_OPERATOR_METHOD, getFallback().getNetworkOperator(context, slot));
     }
 
     @Override
     public synchronized boolean isNetworkRoaming(Context context, SimSlot slot) {
         boolean result = false;
-        Object data = this.invokeSimMethod(context, slot, "isNetworkRoaming", (Object) null);
+        Object data = this.invokeSimMethod(context, slot, IS_NETWORK_ROAMING_METHOD, null);
         if (data != null) {
-            result = ((Boolean)data).booleanValue();
+            result = (Boolean) data;
         }else
             result = getFallback().isNetworkRoaming(context, slot);
 
@@ -252,18 +252,18 @@ public class MSimSimInfo implements SimInfoProvider {
 
     @Override
     public synchronized String getReserved(Context context, SimSlot slot) {
-        String reversedString = null;
+        String reserved = null;
         if (this.isValidSlot(context, slot)) {
-            reversedString = (String) this.invokeSimMethod(context, slot, "getScAddress", null);
+            reserved = (String) this.invokeSimMethod(context, slot, GET_SC_ADDRESS_METHOD, null);
         }
 
         // A null context or slot, or a call that fails or gives null, leaves the string null, which
         // sends the query to the fallback.
-        if (TextUtils.isEmpty(reversedString)) {
-            reversedString = this.getFallback().getReserved(context, slot);
+        if (TextUtils.isEmpty(reserved)) {
+            reserved = this.getFallback().getReserved(context, slot);
         }
 
-        return reversedString;
+        return reserved;
     }
 
     @Override

@@ -3,6 +3,7 @@ package ad.sdk.data;
 import android.content.Context;
 import android.provider.Settings;
 import android.telephony.CellLocation;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -49,12 +50,11 @@ class MtkSimInfo implements SimInfoProvider
    {
       // A null context or slot, or an empty method name, returns defaultValue unchanged.
       Object result = defaultValue;
-      String methodName = method;
-      if (this.isValidSlot(context, slot) && !TextUtils.isEmpty(methodName)) {
+      if (this.isValidSlot(context, slot) && !TextUtils.isEmpty(method)) {
          // A new TelephonyManagerEx is built for every call. The slot index, 0 or 1, is the only
          // argument passed to the target method.
-         Object telephonyManagerEx = ReflectUtils.newInstance((ClassLoader)null, "com.mediatek.telephony.TelephonyManagerEx", new Class[]{Context.class}, new Object[]{context});
-         Object value = ReflectUtils.invokeMethod(null, telephonyManagerEx, "com.mediatek.telephony.TelephonyManagerEx", methodName, new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(slot.getIndex())});
+         Object telephonyManagerEx = ReflectUtils.newInstance(null, "com.mediatek.telephony.TelephonyManagerEx", new Class[]{Context.class}, new Object[]{context});
+         Object value = ReflectUtils.invokeMethod(null, telephonyManagerEx, "com.mediatek.telephony.TelephonyManagerEx", method, new Class[]{Integer.TYPE}, slot.getIndex());
          result = value != null ? value : defaultValue;
       }
 
@@ -69,9 +69,8 @@ class MtkSimInfo implements SimInfoProvider
    private synchronized String getSimStringOrDefault(Context context, SimSlot slot, String method, String defaultValue)
    {
       String result = null;
-      String methodName = method;
-      if (this.isValidSlot(context, slot) && !TextUtils.isEmpty(methodName)) {
-         Object data = this.invokeSimMethod(context, slot, methodName, defaultValue);
+      if (this.isValidSlot(context, slot) && !TextUtils.isEmpty(method)) {
+         Object data = this.invokeSimMethod(context, slot, method, defaultValue);
          if (data != null) {
             result = (String)data;
          } else {
@@ -97,13 +96,12 @@ class MtkSimInfo implements SimInfoProvider
       int simSlot = -1;
       if (context != null) {
          try {
-            // 2 is TelephonyManager's DATA_CONNECTED value. SIM1 is asked first, so it wins when
-            // both slots are connected. An exception from the call or the cast keeps -1, which
-            // fromIndex turns into SIM_UK.
-            if ((Integer)this.invokeSimMethod(context, SimSlot.SIM1, "getDataState", String.valueOf(0)) == 2) {
+            // SIM1 is asked first, so it wins when both slots are connected. An exception from the
+            // call or the cast keeps -1, which fromIndex turns into SIM_UK.
+            if ((Integer)this.invokeSimMethod(context, SimSlot.SIM1, GET_DATA_STATE_METHOD, String.valueOf(0)) == TelephonyManager.DATA_CONNECTED) {
                simSlot = SimSlot.SIM1.getIndex();
             }
-            else if ((Integer)this.invokeSimMethod(context, SimSlot.SIM2, "getDataState", String.valueOf(0)) == 2) {
+            else if ((Integer)this.invokeSimMethod(context, SimSlot.SIM2, GET_DATA_STATE_METHOD, String.valueOf(0)) == TelephonyManager.DATA_CONNECTED) {
                simSlot = SimSlot.SIM2.getIndex();
             }
          } catch (Exception exception) {
@@ -130,7 +128,7 @@ class MtkSimInfo implements SimInfoProvider
       if (isValidSlot(context, slot)) {
          // The fallback's cell location is computed before the call and serves as its default
          // value.
-         CellLocation location = (CellLocation) this.invokeSimMethod(context, slot, "getCellLocation", this.getFallback().getCellLocation(context));
+         CellLocation location = (CellLocation) this.invokeSimMethod(context, slot, GET_CELL_LOCATION_METHOD, this.getFallback().getCellLocation(context));
          SimPhoneType phoneType = this.getPhoneType(context, slot);
          if (location != null && phoneType != null) {
             result = OperatorResolver.getInstance(context).getCellId(location, phoneType);
@@ -163,7 +161,7 @@ class MtkSimInfo implements SimInfoProvider
       long simSetting = -1L;
       if (context != null) {
          // Gives -1 when the context is null or the setting is missing or not a number.
-         simSetting = Settings.System.getLong(context.getContentResolver(), "gprs_connection_sim_setting", -1L);
+         simSetting = Settings.System.getLong(context.getContentResolver(), GPRS_CONNECTION_SIM_SETTING, -1L);
       }
 
       return simSetting;
@@ -175,9 +173,9 @@ class MtkSimInfo implements SimInfoProvider
       SimState result = SimState.SIM_STATE_UNKNOW;
       // A null answer, including the one for a null context or slot, is passed to the fallback
       // with the same arguments.
-      Object data = this.invokeSimMethod(context, slot, "getSimState", (Object)null);
+      Object data = this.invokeSimMethod(context, slot, GET_SIM_STATE_METHOD, null);
       if (data != null) {
-         result = SimState.fromCode(((Integer)data).intValue());
+         result = SimState.fromCode((Integer) data);
       }else
          result = getFallback().getSimState(context, slot);
 
@@ -188,9 +186,9 @@ class MtkSimInfo implements SimInfoProvider
    public synchronized boolean hasIccCard(Context context, SimSlot slot)
    {
       boolean result = false;
-      Object data = this.invokeSimMethod(context, slot, "hasIccCard", (Object)null);
+      Object data = this.invokeSimMethod(context, slot, HAS_ICC_CARD_METHOD, null);
       if (data != null) {
-         result = ((Boolean)data).booleanValue();
+         result = (Boolean) data;
       }else
          result = getFallback().hasIccCard(context, slot);
 
@@ -201,9 +199,9 @@ class MtkSimInfo implements SimInfoProvider
    public synchronized SimPhoneType getPhoneType(Context context, SimSlot slot)
    {
       SimPhoneType result = SimPhoneType.SIM_PHONE_TYPE_UNKNOWN;
-      Object data = this.invokeSimMethod(context, slot, "getPhoneType", (Object)null);
+      Object data = this.invokeSimMethod(context, slot, GET_PHONE_TYPE_METHOD, null);
       if (data != null) {
-         result = SimPhoneType.fromCode(((Integer)data).intValue());
+         result = SimPhoneType.fromCode((Integer) data);
       }else
          result = getFallback().getPhoneType(context, slot);
 
@@ -214,9 +212,9 @@ class MtkSimInfo implements SimInfoProvider
    public synchronized NetworkType getNetworkType(Context context, SimSlot slot)
    {
       NetworkType result = NetworkType.NETWORK_TYPE_UNKNOWN;
-      Object data = this.invokeSimMethod(context, slot, "getNetworkType", (Object)null);
+      Object data = this.invokeSimMethod(context, slot, GET_NETWORK_TYPE_METHOD, null);
       if (data != null) {
-         result = NetworkType.fromCode(((Integer)data).intValue());
+         result = NetworkType.fromCode((Integer) data);
       }else
          result = getFallback().getNetworkType(context, slot);
 
@@ -228,34 +226,34 @@ class MtkSimInfo implements SimInfoProvider
    {
       // The fallback value is evaluated first as an argument, so DefaultProvider is queried even
       // when the reflective call succeeds.
-      return this.getSimStringOrDefault(context, slot, "getSubscriberId", getFallback().getSubscriberId(context, slot));
+      return this.getSimStringOrDefault(context, slot, subscriberIdMethodName, getFallback().getSubscriberId(context, slot));
    }
 
    @Override
    public synchronized String getSimSerialNumber(Context context, SimSlot slot)
    {
-      return this.getSimStringOrDefault(context, slot, "getSimSerialNumber", getFallback().getSimSerialNumber(context, slot));
+      return this.getSimStringOrDefault(context, slot, GET_SIM_SERIAL_NUMBER_METHOD, getFallback().getSimSerialNumber(context, slot));
    }
 
    @Override
    public synchronized String getSimOperator(Context context, SimSlot slot)
    {
-      return this.getSimStringOrDefault(context, slot, "getSimOperator", getFallback().getSimOperator(context, slot));
+      return this.getSimStringOrDefault(context, slot, GET_SIM_OPERATOR_METHOD, getFallback().getSimOperator(context, slot));
    }
 
    @Override
    public synchronized String getNetworkOperator(Context context, SimSlot slot)
    {
-      return this.getSimStringOrDefault(context, slot, "getNetworkOperator", getFallback().getNetworkOperator(context, slot));
+      return this.getSimStringOrDefault(context, slot, GET_NETWORK_OPERATOR_METHOD, getFallback().getNetworkOperator(context, slot));
    }
 
    @Override
    public synchronized boolean isNetworkRoaming(Context context, SimSlot slot)
    {
       boolean result = false;
-      Object data = this.invokeSimMethod(context, slot, "isNetworkRoaming", (Object)null);
+      Object data = this.invokeSimMethod(context, slot, IS_NETWORK_ROAMING_METHOD, null);
       if (data != null) {
-         result = ((Boolean)data).booleanValue();
+         result = (Boolean) data;
       }else
          result = getFallback().isNetworkRoaming(context, slot);
 
@@ -265,16 +263,16 @@ class MtkSimInfo implements SimInfoProvider
    @Override
    public synchronized String getReserved(Context context, SimSlot slot)
    {
-      String reversedString = null;
+      String reserved = null;
       if (this.isValidSlot(context, slot)) {
-         reversedString = (String) this.invokeSimMethod(context, slot, "getScAddress", null);
+         reserved = (String) this.invokeSimMethod(context, slot, GET_SC_ADDRESS_METHOD, null);
       }
 
       // A null context or slot, or a call that fails or gives null, leaves the string null, which
       // sends the query to the fallback.
-      if(TextUtils.isEmpty(reversedString))
-         reversedString =  getFallback().getReserved(context, slot);
-      return reversedString;
+      if(TextUtils.isEmpty(reserved))
+         reserved =  getFallback().getReserved(context, slot);
+      return reserved;
    }
 
    @Override

@@ -160,19 +160,17 @@ public class OperatorResolver {
      * throws.
      */
     public String getSimSerialNumber(Context context  ) {
-        String ch = UNKNOWN;
+        String serial = UNKNOWN;
         if (context != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    return "uk";
-                }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                return "uk";
             }
             try {
-                ch = ((TelephonyManager) context.getSystemService("phone")).getSimSerialNumber();
+                serial = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimSerialNumber();
             } catch (Exception e) {
             }
         }
-        return ch;
+        return serial;
     }
 
     /**
@@ -190,7 +188,7 @@ public class OperatorResolver {
     public String getNetworkCountryIso(  Context context ) {
         String r = null;
         if (context != null) {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
                 r = tm.getNetworkCountryIso();
             }

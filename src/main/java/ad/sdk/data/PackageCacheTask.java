@@ -18,7 +18,7 @@ final class PackageCacheTask implements Runnable {
 	public void run() {
 		// A missing timestamp reads as 0, so the elapsed time is huge and a refresh runs.
 		if (!((System.currentTimeMillis() - SharedPrefReader.getLong(context, Keys.PREFS_NAME,
-				"oimmn", 0L)) < 1.8E06)
+				"oimmn", 0L)) < PackageUtils.CACHE_TTL_MS)
 				|| TextUtils.isEmpty(PackageUtils.cachedPackages)) {
 			List<String> packages = PackageUtils.getLauncherPackages(context);
 			if (packages != null) {

@@ -19,9 +19,9 @@ public class PackageUtils {
 	static String cachedPackages = "";
 	
 	/**
-	 * 30 * 60 * 1000 = 1,800,000 ms, the same figure as 1.8E06 in PackageCacheTask.
+	 * How long PackageCacheTask keeps the launcher package list: 30 minutes.
 	 */
-	private static final double CACHE_TTL_MS = 30 * 60 * 1000;
+	static final double CACHE_TTL_MS = 30 * 60 * 1000;
 	
 	private static ApplicationInfo getApplicationInfo(Context context, String pkg, int flags) {
 		PackageInfo pkgInfo = getPackageInfo(context, pkg, flags);

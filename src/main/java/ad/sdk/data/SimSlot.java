@@ -51,12 +51,12 @@ public enum SimSlot
 
     public String getSimName()
     {
-        return "SIM" + (this.slotIndex + 1);
+        return SIM_PREFIX + (this.slotIndex + 1);
     }
 
 
     public String getGeminiSimName()
     {
-        return "GEMINI_SIM_" + (this.slotIndex + 1);
+        return GEMINI_SIM_PREFIX + (this.slotIndex + 1);
     }
 }

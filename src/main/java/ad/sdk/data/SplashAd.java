@@ -36,7 +36,7 @@ public class SplashAd extends BaseAdController<SplashAdView> {
                         .loadAd(activity, config.adPosId, loadAndShow);
             } catch (Exception e) {
                 // 异常抓取，通知监听者
-                ((SplashAdView) adView).setSizeRatio(0.35f, 0.35f);
+                adView.setSizeRatio(0.35f, 0.35f);
                 // Reports code 2000 and returns unattached, with the active flag still set.
                 listener.onAdFailed(2000, e.getMessage());
                 e.printStackTrace();

@@ -34,7 +34,7 @@ public class TelephonySimInfo implements SimInfoProvider
                 // both slots read that same manager and can report identical data.
                 Class phoneFactoryClass = Class.forName("com.android.internal.telephony.PhoneFactory");
                 Method getServiceName = phoneFactoryClass.getMethod("getServiceName", String.class, Integer.TYPE);
-                String serviceName = (String)getServiceName.invoke(phoneFactoryClass, "phone", Integer.valueOf(slot.getIndex()));
+                String serviceName = (String)getServiceName.invoke(phoneFactoryClass, Context.TELEPHONY_SERVICE, slot.getIndex());
                 manager =  (TelephonyManager)context.getSystemService(serviceName);
             }
         } catch (Exception exception) {
@@ -102,17 +102,17 @@ public class TelephonySimInfo implements SimInfoProvider
     public synchronized String getCellOperator(Context context, SimSlot slot)
     {
         // "uk" is kept unless both a cell location and a phone type are available.
-        String mcc = "uk";
+        String cellId = "uk";
         if (this.isValidSlot(context, slot)) {
             TelephonyManager tm = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
             CellLocation cellLocation = tm.getCellLocation();
             SimPhoneType simPhoneType = this.getPhoneType(context, slot);
             if (cellLocation != null && simPhoneType != null) {
-                mcc = OperatorResolver.getInstance(context).getCellId(cellLocation, simPhoneType);
+                cellId = OperatorResolver.getInstance(context).getCellId(cellLocation, simPhoneType);
             }
         }
 
-        return mcc;
+        return cellId;
     }
 
     @Override
@@ -136,9 +136,9 @@ public class TelephonySimInfo implements SimInfoProvider
     {
         SimState result = SimState.SIM_STATE_UNKNOW;
         if (this.isValidSlot(context, slot)) {
-            TelephonyManager data = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
+            TelephonyManager manager = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
             // A null manager reads as code 0, which is SIM_STATE_UNKNOW.
-            result = SimState.fromCode(data != null ? data.getSimState() : 0);
+            result = SimState.fromCode(manager != null ? manager.getSimState() : 0);
         }
 
         return result;
@@ -148,9 +148,9 @@ public class TelephonySimInfo implements SimInfoProvider
     public synchronized boolean hasIccCard(Context context, SimSlot slot)
     {
         boolean result = false;
-        TelephonyManager data = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
-        if (this.isManagerUsable(data, context, slot)) {
-            result = Boolean.valueOf(String.valueOf(data.hasIccCard())).booleanValue();
+        TelephonyManager manager = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
+        if (this.isManagerUsable(manager, context, slot)) {
+            result = manager.hasIccCard();
         }
 
         return result;
@@ -160,9 +160,9 @@ public class TelephonySimInfo implements SimInfoProvider
     public synchronized SimPhoneType getPhoneType(Context context, SimSlot slot)
     {
         SimPhoneType result = SimPhoneType.fromCode(0);
-        TelephonyManager data = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
-        if (this.isManagerUsable(data, context, slot)) {
-            result = SimPhoneType.fromCode(data.getPhoneType());
+        TelephonyManager manager = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
+        if (this.isManagerUsable(manager, context, slot)) {
+            result = SimPhoneType.fromCode(manager.getPhoneType());
         }
 
         return result;
@@ -172,9 +172,9 @@ public class TelephonySimInfo implements SimInfoProvider
     public synchronized NetworkType getNetworkType(Context context, SimSlot slot)
     {
         NetworkType result = NetworkType.fromCode(0);
-        TelephonyManager data = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
-        if (this.isManagerUsable(data, context, slot)) {
-            result = NetworkType.fromCode(Integer.valueOf(data.getNetworkType()).intValue());
+        TelephonyManager manager = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
+        if (this.isManagerUsable(manager, context, slot)) {
+            result = NetworkType.fromCode(manager.getNetworkType());
         }
 
         return result;
@@ -185,9 +185,9 @@ public class TelephonySimInfo implements SimInfoProvider
     public synchronized String getSubscriberId(Context context, SimSlot slot)
     {
         String subsId = null;
-        TelephonyManager data = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
-        if (this.isManagerUsable(data, context, slot)) {
-            subsId = data.getSubscriberId();
+        TelephonyManager manager = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
+        if (this.isManagerUsable(manager, context, slot)) {
+            subsId = manager.getSubscriberId();
         }
         return subsId;
     }
@@ -197,9 +197,9 @@ public class TelephonySimInfo implements SimInfoProvider
     public synchronized String getSimSerialNumber(Context context, SimSlot slot)
     {
         String result = null;
-        TelephonyManager data = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
-        if (this.isManagerUsable(data, context, slot)) {
-            result = data.getSimSerialNumber();
+        TelephonyManager manager = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
+        if (this.isManagerUsable(manager, context, slot)) {
+            result = manager.getSimSerialNumber();
         }
         return result;
     }
@@ -208,9 +208,9 @@ public class TelephonySimInfo implements SimInfoProvider
     public synchronized String getSimOperator(Context context, SimSlot slot)
     {
         String result = null;
-        TelephonyManager data = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
-        if (this.isManagerUsable(data, context, slot)) {
-            result = data.getSimOperator();
+        TelephonyManager manager = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
+        if (this.isManagerUsable(manager, context, slot)) {
+            result = manager.getSimOperator();
         }
         return result;
     }
@@ -219,9 +219,9 @@ public class TelephonySimInfo implements SimInfoProvider
     public synchronized String getNetworkOperator(Context context, SimSlot slot)
     {
         String result = null;
-        TelephonyManager data = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
-        if (this.isManagerUsable(data, context, slot)) {
-            result = data.getNetworkOperator();
+        TelephonyManager manager = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
+        if (this.isManagerUsable(manager, context, slot)) {
+            result = manager.getNetworkOperator();
         }
         return result;
     }
@@ -230,9 +230,9 @@ public class TelephonySimInfo implements SimInfoProvider
     public synchronized boolean isNetworkRoaming(Context context, SimSlot slot)
     {
         boolean result = false;
-        TelephonyManager data = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
-        if (this.isManagerUsable(data, context, slot)) {
-            result = data.isNetworkRoaming();
+        TelephonyManager manager = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
+        if (this.isManagerUsable(manager, context, slot)) {
+            result = manager.isNetworkRoaming();
         }
 
         return result;
@@ -286,9 +286,9 @@ public class TelephonySimInfo implements SimInfoProvider
     {
         int result = -1;
         if (this.isValidSlot(context, slot)) {
-            TelephonyManager data = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
-            if (data != null) {
-                result = data.getDataState();
+            TelephonyManager manager = this.getTelephonyManager(context, slot, this.getFallback().getTelephonyManager(context));
+            if (manager != null) {
+                result = manager.getDataState();
             }
         }
         return result;
