@@ -97,10 +97,9 @@ public class DeviceInfo {
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 
-        String densityDpi = null;
         // String.valueOf of an int is never empty, so "uk" comes only from the early returns
         // above.
-        densityDpi = String.valueOf(metrics.densityDpi);
+        String densityDpi = String.valueOf(metrics.densityDpi);
 
         return orUnknown(densityDpi);
     }
@@ -122,8 +121,7 @@ public class DeviceInfo {
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 
-        String screenHeight = null;
-        screenHeight = String.valueOf(metrics.heightPixels);
+        String screenHeight = String.valueOf(metrics.heightPixels);
 
         return orUnknown(screenHeight);
     }
@@ -145,8 +143,7 @@ public class DeviceInfo {
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 
-        String screenWidth = null;
-        screenWidth = String.valueOf(metrics.widthPixels);
+        String screenWidth = String.valueOf(metrics.widthPixels);
 
         return orUnknown(screenWidth);
     }
@@ -216,15 +213,15 @@ public class DeviceInfo {
      */
     public static String getTotalMemory(Context context) {
         long total = 0L;
-        String mTRsLine;
-        String[] arrayOfString;
+        String firstLine;
+        String[] fields;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            mTRsLine = localBufferedReader.readLine();// meminfo
-            arrayOfString = mTRsLine.split("\\s+");
-            total = Integer.valueOf(arrayOfString[1]).intValue() / 1024;
-            localBufferedReader.close();
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            firstLine = reader.readLine();// meminfo
+            fields = firstLine.split("\\s+");
+            total = Integer.parseInt(fields[1]) / 1024;
+            reader.close();
         } catch (IOException e) {
         }
 
@@ -447,19 +444,19 @@ public class DeviceInfo {
      * This differs from the other getters: a null context returns null rather than "uk".
      */
     public static String getAndroidId(Context context) {
-        String android_id = null;
+        String androidId = null;
         if (context != null) {
             try {
-                android_id = Settings.Secure.getString(context.getContentResolver(),
+                androidId = Settings.Secure.getString(context.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            android_id = TextUtils.isEmpty(android_id) ? "uk" : android_id;
+            androidId = TextUtils.isEmpty(androidId) ? "uk" : androidId;
         }
 
-        return android_id;
+        return androidId;
     }
 
     @SuppressLint("MissingPermission")

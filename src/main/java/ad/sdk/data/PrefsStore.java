@@ -58,14 +58,14 @@ public class PrefsStore
          return preferences.getAll();
     }
 
-    static void writeValue(Context context, String prefName, String key, String value, String simSlotIdInt)
+    static void writeValue(Context context, String prefName, String key, String value, String simSlotId)
     {
         if (context == null || TextUtils.isEmpty(prefName) || TextUtils.isEmpty(key) || value == null)
             return;
 
         SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(PrefsKeys.slotIdKey, simSlotIdInt);
+        editor.putString(PrefsKeys.slotIdKey, simSlotId);
         editor.putString(key, value);
         editor.commit();
     }

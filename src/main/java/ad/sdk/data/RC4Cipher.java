@@ -52,12 +52,12 @@ public class RC4Cipher
         for (int i = 0; i < sc.length(); i++)
         {
             char aChar = sc.charAt(i);
-            String S = Integer.toHexString(aChar & 0xFF);
+            String hex = Integer.toHexString(aChar & 0xFF);
 
-            if (S.length() == 1)
-                S = "0" + S;
+            if (hex.length() == 1)
+                hex = "0" + hex;
 
-            sb.append(S);
+            sb.append(hex);
         }
 
         return sb.toString();
@@ -82,7 +82,7 @@ public class RC4Cipher
             j = ((j + (pwdBytes[(i % pwdLen)] & 0xFF) + (box[i] & 0xFF))) & 0xFF;
             byte temp = box[i];
             box[i] = box[j];
-            box[j] = (byte) temp;
+            box[j] = temp;
         }
 
         return box;
@@ -122,13 +122,13 @@ public class RC4Cipher
 
     private static String bytesToString(byte[] codes)
     {
-        StringBuffer sb2 = new StringBuffer(codes.length);
+        StringBuffer sb = new StringBuffer(codes.length);
         for (int j = 0; j < codes.length; j++)
         {
-            sb2.append((char) (codes[j]));
+            sb.append((char) (codes[j]));
         }
 
-        return sb2.toString();
+        return sb.toString();
     }
 
     private static final byte[] keyBytes = {
@@ -163,9 +163,7 @@ public class RC4Cipher
     {
         if (str != null && key != null)
         {
-            byte[] dest = null;
-            dest = rc4Process(str.getBytes(), key);
-            return dest;
+            return rc4Process(str.getBytes(), key);
         }
         else
             return null;
@@ -176,16 +174,16 @@ public class RC4Cipher
         if (str != null && key != null)
         {
 
-            String released = null;
+            String encrypted = null;
             try
             {
                 if (!TextUtils.isEmpty(str))
                 {
-                    byte[] strBytes1 = str.getBytes();
-                    String base64Str1 = Base64Codec.encode(strBytes1);
-                    byte[] dest1 = encryptToBytes(base64Str1, key);
-                    String hexString = bytesToString(dest1);
-                    released = bytesToHex(hexString);
+                    byte[] strBytes = str.getBytes();
+                    String base64Str = Base64Codec.encode(strBytes);
+                    byte[] dest = encryptToBytes(base64Str, key);
+                    String cipherChars = bytesToString(dest);
+                    encrypted = bytesToHex(cipherChars);
                 }
             }
             catch (Exception e)
@@ -193,7 +191,7 @@ public class RC4Cipher
                 Logger.logError("encry_RC4_string error:"
                         + e.getMessage());
             }
-            return released;
+            return encrypted;
         }
         else
             return null;
@@ -206,13 +204,13 @@ public class RC4Cipher
         {
             if (enc != null && key != null)
             {
-                byte[] bToEnc = hexToBytes(enc);
+                byte[] encBytes = hexToBytes(enc);
 
-                byte[] dest = rc4Process(bToEnc, key);
+                byte[] dest = rc4Process(encBytes, key);
 
-                byte[] base64Str = new String(dest).getBytes();
-                byte[] xx = Base64Codec.decode(new String(base64Str));
-                str = new String(xx);
+                byte[] base64Bytes = new String(dest).getBytes();
+                byte[] decoded = Base64Codec.decode(new String(base64Bytes));
+                str = new String(decoded);
             }
         }
         catch (Exception e)

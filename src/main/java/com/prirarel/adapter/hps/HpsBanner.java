@@ -36,10 +36,10 @@ public class HpsBanner extends BaseHbBanner {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup container, String s1, JSONObject json, IHbAdListener listener) {
+    public void show(Activity activity, ViewGroup container, String adId, JSONObject json, IHbAdListener listener) {
 
         bbAd = BBAdFactory.getInstance().getAdWork(activity, BBAdType.BANNER, new BannerListener(this, listener));
-        bbAd.load(s1);
+        bbAd.load(adId);
     }
 
    

@@ -29,8 +29,8 @@ public class HpsEntry extends BaseHbAdEntry {
 			return;
 		}
 
-		Class<?> BBAdFactoryClass = Ut.getCls(mContext.getClassLoader(), HpsConstants.bbAdFactoryClassName);
-		if (BBAdFactoryClass == null) {
+		Class<?> bbAdFactoryClass = Ut.getCls(mContext.getClassLoader(), HpsConstants.bbAdFactoryClassName);
+		if (bbAdFactoryClass == null) {
 			if (mInitListener != null) {
 				mInitListener.onFail(new HbAdError(112, HpsConstants.sdkClassNotFoundMsg));
 			}

@@ -34,14 +34,14 @@ public class HpsInfeed implements IHbAd {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup container, String s1, JSONObject json, IHbAdListener listener) {
+    public void show(Activity activity, ViewGroup container, String adId, JSONObject json, IHbAdListener listener) {
 
         bbAd = BBAdFactory.getInstance().getAdWork(activity, BBAdType.INFEED, new InfeedListener(this, listener));
-        bbAd.load(s1);
+        bbAd.load(adId);
     }
 
     @Override
-    public void load(Activity activity, ViewGroup container, String s1, JSONObject json, IHbAdListener listener) {
+    public void load(Activity activity, ViewGroup container, String adId, JSONObject json, IHbAdListener listener) {
     }
 
     @Override

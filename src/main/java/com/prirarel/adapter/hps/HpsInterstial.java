@@ -21,10 +21,10 @@ public class HpsInterstial implements IHbAd {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup container, String s1, JSONObject json, IHbAdListener listener) {
+    public void show(Activity activity, ViewGroup container, String adId, JSONObject json, IHbAdListener listener) {
 
         bbAd = BBAdFactory.getInstance().getAdWork(activity, BBAdType.INTERSTITIAL, new InterstitialListener(this, listener));
-        bbAd.loadAndShow(s1);
+        bbAd.loadAndShow(adId);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class HpsInterstial implements IHbAd {
     }
 
     @Override
-    public void load(Activity activity, ViewGroup container, String s1, JSONObject json, IHbAdListener listener) {
+    public void load(Activity activity, ViewGroup container, String adId, JSONObject json, IHbAdListener listener) {
     }
 
     @Override

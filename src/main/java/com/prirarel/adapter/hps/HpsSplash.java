@@ -24,14 +24,14 @@ public class HpsSplash implements IHbAd {
     public void setVisibility(boolean visible) {
     }
     @Override
-    public void show(Activity activity, ViewGroup container,  String s1, JSONObject json, IHbAdListener listener) {
+    public void show(Activity activity, ViewGroup container,  String adId, JSONObject json, IHbAdListener listener) {
 
         bbAd = BBAdFactory.getInstance().getAdWork(activity, BBAdType.SPLASH, new SplashListener(this, listener));
-        bbAd.loadAndShow(s1);
+        bbAd.loadAndShow(adId);
     }
 
     @Override
-    public void load(Activity activity, ViewGroup container, String s1, JSONObject json, IHbAdListener listener) {
+    public void load(Activity activity, ViewGroup container, String adId, JSONObject json, IHbAdListener listener) {
     }
 
     @Override

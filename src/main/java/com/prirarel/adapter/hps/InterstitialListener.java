@@ -6,11 +6,11 @@ import com.prirarel.ad.IHbAdListener;
 import top.hps.api.IBBAdListener;
 
 class InterstitialListener implements IBBAdListener {
-    final HpsInterstial interstial;
+    final HpsInterstial interstitial;
     final IHbAdListener listener;
 
-    InterstitialListener(HpsInterstial interstial, IHbAdListener listener) {
-        this.interstial = interstial;
+    InterstitialListener(HpsInterstial interstitial, IHbAdListener listener) {
+        this.interstitial = interstitial;
         this.listener = listener;
     }
 
