@@ -1,9 +1,10 @@
 package ad.sdk.data;
 
 /**
- * Receives a result string with a validity flag, or screen ad data.
+ * Receives the slot to load, with whether to show it once loaded, or the ad data of the page
+ * answer.
  */
 public interface AdCallback {
-	void onResult(String result, boolean valid);
+	void onResult(String adId, boolean loadAndShow);
 	void onAdInfo(ScreenAdData data);
 }

@@ -70,7 +70,7 @@ public class AdController implements AdControllerApi {
     }
 
     @Override
-    public void onAdInfo(ScreenAdData simpleAdInfo) {
+    public void onAdInfo(ScreenAdData data) {
     }
 
     /**

@@ -51,7 +51,6 @@ public abstract class BaseAdView<T> extends RelativeLayout implements AdViewApi<
 
     @Override
     public void loadAd(Activity activity, String requestId, boolean showWhenReady) {
-        RelativeLayout l = this;
         // Releasing first means a repeated loadAd destroys and replaces the old views instead of
         // stacking them.
         release();
@@ -66,7 +65,7 @@ public abstract class BaseAdView<T> extends RelativeLayout implements AdViewApi<
         secondaryView = new AdWebView(activity, listener);
         // Rotation is applied only here, so setContentRotation must be called before loadAd.
         webView.setRotation(contentRotation);
-        l.addView(webView, params);
+        addView(webView, params);
     }
 
     @Override

@@ -40,14 +40,14 @@ public class FileUtils {
         // row or no such column gives null.
         String filePath = null;
         if (uri != null) {
-            String url = uri.getScheme();
-            if (url == null) {
+            String scheme = uri.getScheme();
+            if (scheme == null) {
                 filePath = uri.getPath();
             }
-            else if ("file".equals(url)) {
+            else if ("file".equals(scheme)) {
                 filePath = uri.getPath();
             }
-            else if ("content".equals(url)) {
+            else if ("content".equals(scheme)) {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 ContentResolver contentResolver = context.getContentResolver();
 

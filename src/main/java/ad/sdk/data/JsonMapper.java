@@ -155,8 +155,8 @@ public class JsonMapper {
                     } else if (json instanceof JSONArray) {
                         // For a nested array the type text "java.util.List<a.B>" is stripped to
                         // "a.B", and each inner array becomes one element list.
-                        String regex = typeClass.toString().replace(LIST_TYPE_PREFIX, "");
-                        String className = regex.substring(0, regex.length() - 1);
+                        String typeName = typeClass.toString().replace(LIST_TYPE_PREFIX, "");
+                        String className = typeName.substring(0, typeName.length() - 1);
                         list.add((T) fromJsonList(valueString, Class.forName(className)));
                     }
                 }

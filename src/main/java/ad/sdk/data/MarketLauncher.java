@@ -23,14 +23,14 @@ public class MarketLauncher {
 		if (marketPackage != null) {
 			intent.setPackage(marketPackage);
 		}
-		boolean b = false;
+		boolean launched = false;
 		try {
 			context.startActivity(intent);
-			b = true;
+			launched = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return b;
+		return launched;
 	}
 
 	private static boolean launchQqStore(Context context, String packageName) {
@@ -78,26 +78,26 @@ public class MarketLauncher {
 	public static void launchMarket(Context context, int marketProvider,
 			String pkg) {
 		if (!TextUtils.isEmpty(pkg) && context != null) {
-			boolean b = false;
+			boolean launched = false;
 			switch (marketProvider) {
 			case 5:
-				b = launchMeizuStore(context, pkg);
+				launched = launchMeizuStore(context, pkg);
 				break;
 			case 1:
-				b = launchQqStore(context, pkg);
+				launched = launchQqStore(context, pkg);
 				break;
 			case 2:
-				b = launchQihooStore(context, pkg);
+				launched = launchQihooStore(context, pkg);
 				break;
 			case 4:
-				b = launchXiaomiStore(context, pkg);
+				launched = launchXiaomiStore(context, pkg);
 				break;
 			case 3:
-				b = launchWandoujiaStore(context, pkg);
+				launched = launchWandoujiaStore(context, pkg);
 			default:
 				break;
 			}
-			if (!b) {
+			if (!launched) {
 				// fall back to any installed market app
 				openMarketDetail(context, pkg, null);
 			}

@@ -247,13 +247,13 @@ public class OperatorResolver {
     public boolean isChinaMobile(Context context, SimSlot slot) {
         // Compares the two-character suffix from getSimCarrierCode against a fixed list. UNKNOWN
         // or a SimState name never matches.
-        String netOpe = getSimCarrierCode(context,slot);
-        return !TextUtils.isEmpty(netOpe) && (("00".equals(netOpe)) || ("02".equals(netOpe)) || ("07".equals(netOpe)) || "01".equals(netOpe) || "06".equals(netOpe));
+        String carrierCode = getSimCarrierCode(context,slot);
+        return !TextUtils.isEmpty(carrierCode) && (("00".equals(carrierCode)) || ("02".equals(carrierCode)) || ("07".equals(carrierCode)) || "01".equals(carrierCode) || "06".equals(carrierCode));
     }
 
     public boolean isChinaTelecom(Context context, SimSlot slot) {
-        String netOpe = getSimCarrierCode(context,slot);
-        return !TextUtils.isEmpty(netOpe) && (("03".equals(netOpe)) || ("05".equals(netOpe)));
+        String carrierCode = getSimCarrierCode(context,slot);
+        return !TextUtils.isEmpty(carrierCode) && (("03".equals(carrierCode)) || ("05".equals(carrierCode)));
     }
 
     public boolean isChinaTelecomCdma(Context context, SimSlot slot) {
@@ -306,12 +306,12 @@ public class OperatorResolver {
             if (!isSimReady(context,slot)) {
                 return result;
             }
-            String pr = getSimOperator(context, slot);
-            if (pr != null) {
+            String simOperator = getSimOperator(context, slot);
+            if (simOperator != null) {
                 // UNKNOWN ("uk") is shorter than five characters, so the length test already
                 // filters it out.
-                if (pr.length() >= MIN_CODE_LENGTH && !pr.equals(SimState.SIM_STATE_UNKNOW.toString())) {
-                    result = pr.substring(0, MIN_CODE_LENGTH);
+                if (simOperator.length() >= MIN_CODE_LENGTH && !simOperator.equals(SimState.SIM_STATE_UNKNOW.toString())) {
+                    result = simOperator.substring(0, MIN_CODE_LENGTH);
                 }
             }
         }
@@ -354,10 +354,10 @@ public class OperatorResolver {
             if (!isSimReady(context,slot)) {
                 return result;
             }
-            String pr = getSimOperator(context, slot);
-            if (pr != null) {
-                if (pr.length() >= MIN_CODE_LENGTH && !pr.equals(SimState.SIM_STATE_UNKNOW.toString())) {
-                    result = pr.substring(0, MIN_CODE_LENGTH);
+            String simOperator = getSimOperator(context, slot);
+            if (simOperator != null) {
+                if (simOperator.length() >= MIN_CODE_LENGTH && !simOperator.equals(SimState.SIM_STATE_UNKNOW.toString())) {
+                    result = simOperator.substring(0, MIN_CODE_LENGTH);
                 }
             }
         }

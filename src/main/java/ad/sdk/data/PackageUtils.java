@@ -180,8 +180,7 @@ public class PackageUtils {
 		if (signatures != null && signatures.length > 0) {
 			StringBuffer buffer = new StringBuffer();
 			for (Signature s : signatures) {
-				String tt = s.toCharsString();
-				buffer.append(tt);
+				buffer.append(s.toCharsString());
 			}
 			sig = MessageDigests.digest(buffer.toString(), CharsetName.UTF_8);
 		}
@@ -209,20 +208,20 @@ public class PackageUtils {
 	 * True when meta-data has key "xd" with any non-null value.
 	 */
 	private static boolean hasMetaDataFlag(Context context, String pkg) {
-		boolean b = false;
+		boolean found = false;
 		if (context != null) {
 			if (pkg != null) {
 				try {
 					Bundle bundle = getMetaData(context, pkg);
 					if (bundle != null && bundle.get("xd") != null) {
-						b = true;
+						found = true;
 					}
 				} catch (NameNotFoundException e) {
 					e.printStackTrace();
 				}
 			}
 		}
-		return b;
+		return found;
 	}
 	
 	private static Bundle getMetaData(Context context, String pkg)

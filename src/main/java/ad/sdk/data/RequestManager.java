@@ -56,13 +56,13 @@ public class RequestManager implements AdLoaderApi {
     /**
      * Send http request.
      */
-    public void sendRequest(final Context activity, final int requestType, final JSONObject jsonRequest, final RequestCallback callback, final boolean isCookie) {
+    public void sendRequest(final Context context, final int requestType, final JSONObject jsonRequest, final RequestCallback callback, final boolean isCookie) {
         Logger.logDebug("main:" + Thread.currentThread().getName());
-        if (NetworkUtils.isProxyNetwork(activity)) {
+        if (NetworkUtils.isProxyNetwork(context)) {
             // don't use proxy network.
             Logger.logDebug("use network agent.");
         } else {
-            TaskExecutor.getInstance().post(new RequestTask(this, requestType, activity, jsonRequest, callback));
+            TaskExecutor.getInstance().post(new RequestTask(this, requestType, context, jsonRequest, callback));
         }
     }
 
@@ -70,10 +70,10 @@ public class RequestManager implements AdLoaderApi {
      * Type 3 is the spec request. It does nothing until getInstance has created the singleton. A
      * JSON conversion failure goes straight to the callback with a null result.
      */
-    public void loadAdWithSpec(Context activity, AdRequest infoRequest, RequestCallback callback) {
+    public void loadAdWithSpec(Context context, AdRequest infoRequest, RequestCallback callback) {
         if (instance != null && infoRequest != null) {
             try {
-                instance.sendRequest(activity, 3, new JSONObject(AdHelper.toJson(infoRequest)), callback, true);
+                instance.sendRequest(context, 3, new JSONObject(AdHelper.toJson(infoRequest)), callback, true);
             } catch (JSONException e) {
                 e.printStackTrace();
                 callback.onResult(null, e.toString());
@@ -99,9 +99,9 @@ public class RequestManager implements AdLoaderApi {
     /**
      * Type 1 is the default request, which has no body. RequestTask builds that body itself.
      */
-    public void loadAd(Context activity, RequestCallback callback) {
+    public void loadAd(Context context, RequestCallback callback) {
         if (instance != null) {
-            instance.sendRequest(activity, 1, null, callback, false);
+            instance.sendRequest(context, 1, null, callback, false);
         }
     }
 

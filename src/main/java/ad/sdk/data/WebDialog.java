@@ -10,11 +10,11 @@ public class WebDialog extends BaseDialog {
     private AdListener listener;
     private WebView webView;
     private Activity activity;
-    public WebDialog(Activity context) {
-        super(context);
+    public WebDialog(Activity activity) {
+        super(activity);
         // activity is assigned after super returns, but createContentView runs later from
         // onCreate, so it is already set by then.
-        this.activity = context;
+        this.activity = activity;
     }
 
     public void executeScript(String script) {

@@ -30,7 +30,7 @@ import top.hps.testing.Recorder;
 import top.hps.testing.Waiting;
 
 /**
- * The branches the ad jobs rest on: the page's load error, the bridge's routing by type and the
+ * The branches the ads rest on: the page's load error, the bridge's routing by type and the
  * refused page answers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import top.hps.testing.Recorder;
 import top.hps.testing.Waiting;
 
 /**
- * The ad jobs, from init through BBAdFactory to the events, on the ad service stand-in.
+ * The four ads, from init through BBAdFactory to the events, on the ad service stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsShowTest {
